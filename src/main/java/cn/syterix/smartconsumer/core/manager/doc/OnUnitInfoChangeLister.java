@@ -1,0 +1,7 @@
+package cn.syterix.smartconsumer.core.manager.doc;
+
+import cn.syterix.smartconsumer.core.requester.entity.BusinessInfo;
+
+public interface OnUnitInfoChangeLister {
+    void onUnitInfoChangeLister(BusinessInfo info);
+}
