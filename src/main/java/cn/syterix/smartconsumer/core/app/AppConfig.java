@@ -13,7 +13,7 @@ public class AppConfig {
 	  * Every URL below is built from this once, at class initialization. Reassigning it later does
 	  * not change them, and it must stay declared above them.
 	  */
-	 private static String serverUrl = "http://app.backend.example/smart/app/";
+	 private static String serverUrl = System.getProperty("smartconsumer.server", "http://app.backend.example/smart/app/");
 
 
 	/**

@@ -1,0 +1,12 @@
+package cn.syterix.smartconsumer.core.requester.entity;
+
+import java.io.Serializable;
+
+/**
+ * 公告详细信息（article/getArticleInfo 的 data）。No code reads its fields yet, so none is mapped.
+ */
+public class ArticleDetailInfo implements Serializable {
+
+    public ArticleDetailInfo() {
+    }
+}

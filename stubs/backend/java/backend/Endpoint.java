@@ -1,0 +1,9 @@
+package backend;
+
+/**
+ * Stand-in for one method of the app backend (e.g. "user/login"): turns the parameters of one
+ * request into the answer the app reads.
+ */
+interface Endpoint {
+    Answer handle(Call call);
+}

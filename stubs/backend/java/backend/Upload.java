@@ -1,0 +1,17 @@
+package backend;
+
+/**
+ * Stand-in for a file the app sends to the backend as a multipart part (FileUploader's "file"),
+ * kept in memory while the stand-in runs.
+ */
+final class Upload {
+    final String fileName;
+    final String contentType;
+    final byte[] bytes;
+
+    Upload(String fileName, String contentType, byte[] bytes) {
+        this.fileName = fileName;
+        this.contentType = contentType;
+        this.bytes = bytes;
+    }
+}
