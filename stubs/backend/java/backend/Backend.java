@@ -70,6 +70,7 @@ public final class Backend {
         return new Api[]{
                 new AccountApi(seed, uploads, sms),
                 new ConfigApi(seed),
+                new DictApi(),
         };
     }
 
@@ -105,6 +106,22 @@ public final class Backend {
         Backend backend = start(port);
         System.out.println("Backend listening on " + backend.getUrl());
         System.out.println("Point the app at it with -D" + SERVER_PROPERTY + "=" + backend.getUrl());
+    }
+
+    /**
+     * A data file of the stand-in on the class path (stubs/backend/data/NAME is "backend/NAME"),
+     * as a JSON object; an empty object when there is no such file.
+     */
+    static JsonObject data(String name) {
+        InputStream in = Backend.class.getClassLoader().getResourceAsStream(name);
+        if (in == null) {
+            return new JsonObject();
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, JsonObject.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(name, e);
+        }
     }
 
     private JsonObject loadSeed() throws IOException {
