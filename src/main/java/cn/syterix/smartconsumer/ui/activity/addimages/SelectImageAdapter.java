@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.brisarex.library.imageloader.view.AsyncImageView;
+import cn.brisarex.library.util.ImageFile;
 import cn.brisarex.library.viewinject.FindViewById;
 import cn.brisarex.library.viewinject.ViewInjecter;
 import cn.syterix.smartconsumer.R;

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.brisarex.library.util.ImageFile;
 import cn.brisarex.library.viewinject.FindViewById;
 import cn.brisarex.library.viewinject.ViewInjecter;
 import cn.syterix.smartconsumer.R;

@@ -103,6 +103,7 @@ public class SuggestionReportActivity extends BaseActivity {
                         ArrayList<ImageBrowserInfo> tempPics = new ArrayList<>();
                         for (SuggestionReportAdapterItem item : pics) {
                             ImageBrowserInfo info = new ImageBrowserInfo();
+                            info.filePath = item.getFilePath();
                             tempPics.add(info);
                         }
                         // Drops the entry that matches the trailing add tile, so positions line up
