@@ -71,6 +71,11 @@ public final class Backend {
                 new AccountApi(seed, uploads, sms),
                 new ConfigApi(seed),
                 new DictApi(),
+                new ReportApi(uploads),
+                new FavoriteApi(),
+                new CompanyApi(),
+                new CommentApi(seed, uploads),
+                new ComDescApi(uploads),
                 new FeedbackApi(uploads),
         };
     }

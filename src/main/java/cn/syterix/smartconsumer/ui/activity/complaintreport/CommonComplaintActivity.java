@@ -159,6 +159,7 @@ public class CommonComplaintActivity extends BaseActivity
             for (SuggestionReportAdapterItem item : pics)
             {
               ImageBrowserInfo info = new ImageBrowserInfo();
+              info.filePath = item.getFilePath();
               tempPics.add(info);
             }
             // Drops the entry that stands for the add tile, the last item in pics.

@@ -125,6 +125,7 @@ public class MyToActivity extends BaseActivity {
                         ArrayList<ImageBrowserInfo> tempPics = new ArrayList<ImageBrowserInfo>();
                         for (SuggestionReportAdapterItem item : pics) {
                             ImageBrowserInfo imageBrowserInfo = new ImageBrowserInfo();
+                            imageBrowserInfo.filePath = item.getFilePath();
                             tempPics.add(imageBrowserInfo);
                         }
                         // the last item is the "add" placeholder

@@ -147,6 +147,7 @@ public class UrgentComplaintActivity extends BaseActivity {
                         ArrayList<ImageBrowserInfo> tempPics = new ArrayList<>();
                         for (SuggestionReportAdapterItem pic : pics) {
                             ImageBrowserInfo imageBrowserInfo = new ImageBrowserInfo();
+                            imageBrowserInfo.filePath = pic.getFilePath();
                             tempPics.add(imageBrowserInfo);
                         }
                         //去除最后那个“+”号

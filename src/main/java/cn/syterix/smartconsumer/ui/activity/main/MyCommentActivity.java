@@ -192,6 +192,7 @@ public class MyCommentActivity extends BaseActivity {
 
                         for (SuggestionReportAdapterItem item: pics) {
                             ImageBrowserInfo info = new ImageBrowserInfo();
+                            info.filePath = item.getFilePath();
 
                             tempPics.add(info);
                         }

@@ -16,6 +16,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +36,22 @@ public class DBManagerTest {
 
     @Test
     public void tasksRunInOrderOnOneThreadAndResultsReachTheMainThread() throws Exception {
+        final CountDownLatch bSubmitted = new CountDownLatch(1);
         dbManager.submitDatabaseTask(new Task("a", false) {
             @Override
             public AsyncResult<String> runOnDBThread(AsyncResult<String> asyncResult, DBHelper asset) {
+                try {
+                    bSubmitted.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
                 // Submitted from the DB thread: it runs after this task and after "b".
                 dbManager.submitDatabaseTask(new Task("c", false));
                 return super.runOnDBThread(asyncResult, asset);
             }
         });
         dbManager.submitDatabaseTask(new Task("b", true));
+        bSubmitted.countDown();
 
         for (int i = 0; i < 500 && uiResults.size() < 3; i++) {
             Thread.sleep(10);

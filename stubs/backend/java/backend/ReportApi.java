@@ -1,0 +1,42 @@
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app backend's consumer complaints, prefix "cons/" (AppConfig.getConsUrl()):
+ * the list of one reporter's complaints, from {@link BusinessData}'s "reports".
+ */
+final class ReportApi implements Api {
+    private final BusinessData data;
+
+    ReportApi(Uploads uploads) {
+        data = new BusinessData(uploads);
+    }
+
+    @Override
+    public void register(Map<String, Endpoint> routes) {
+        routes.put("cons/getReportList", this::getReportList);
+    }
+
+    /**
+     * GetMyReportListRequest: pageNo, pageSize, reporterPhone. The complaints made from that
+     * phone (the account's user name), newest first, one page as data.result and their number as
+     * data.total.
+     */
+    private Answer getReportList(Call call) {
+        String phone = call.param("reporterPhone");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject report : data.list("reports")) {
+            if (Companies.text(report, "reporterPhone").equals(phone)) {
+                rows.add(report);
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject report) -> Companies.text(report, "reportTime")).reversed());
+        return Answer.ok(Companies.page(rows, call.param("pageNo"), call.param("pageSize")));
+    }
+}
