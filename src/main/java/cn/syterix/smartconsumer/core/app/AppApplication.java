@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -13,10 +14,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import cn.syterix.smartconsumer.core.manager.BaseManager;
+import cn.syterix.smartconsumer.core.manager.VideoManager;
 import cn.syterix.smartconsumer.core.manager.doc.CompanyInfoManager;
 import cn.syterix.smartconsumer.core.manager.location.LocationManager;
 import cn.syterix.smartconsumer.core.manager.storage.DBManager;
 import cn.syterix.smartconsumer.core.manager.user.UserManager;
+
+import com.dh.DpsdkCore.IDpsdkCore;
+import com.dh.DpsdkCore.Return_Value_Info_t;
 
 /**
  * 应用入口，持有各个 Manager 的唯一实例
@@ -30,7 +35,6 @@ public class AppApplication extends Application {
 
     /**
      * 启动时创建的 Manager，按顺序创建。DBManager 在前，UserManager 创建时就要用到它。
-     * VersionManager、DocManager、VideoManager 所在的包能编译后加到这里。
      */
     @SuppressWarnings("unchecked")
     private static final Class<? extends BaseManager>[] MANAGERS = new Class[]{
@@ -38,7 +42,18 @@ public class AppApplication extends Application {
             UserManager.class,
             LocationManager.class,
             CompanyInfoManager.class,
+            VideoManager.class,
     };
+
+    /**
+     * 视频平台最后一次 GPS 状态（XML）的保存路径
+     */
+    public static final String LAST_GPS_PATH = new File(PathConfig.getHomeFile(), "LastGPS.xml").getPath();
+
+    /**
+     * 创建 DPSDK 句柄时的 SDK 类型
+     */
+    private static final int DPSDK_SDK_TYPE = 1;
 
     private static AppApplication sInstance;
 
@@ -51,6 +66,16 @@ public class AppApplication extends Application {
      * 应用状态，启动页设为 1；其他值表示进程是被系统直接恢复到内部页面的
      */
     private int appStatus = -1;
+
+    /**
+     * 启动时创建的 DPSDK 句柄
+     */
+    private final Return_Value_Info_t dpsdkHandle = new Return_Value_Info_t();
+
+    /**
+     * DPSDK 登录标记：1 已登录，0 未登录
+     */
+    private int loginHandler;
 
     /**
      * 标记要由 {@link #injectManager(Object)} 填入对应 Manager 的字段
@@ -71,6 +96,7 @@ public class AppApplication extends Application {
         // The temp folders are wiped here, before any manager writes into them.
         PathConfig.onAppStart();
         cn.syterix.smartconsumer.core.data.sdcard.PathConfig.onAppStart();
+        IDpsdkCore.DPSDK_Create(DPSDK_SDK_TYPE, dpsdkHandle);
 
         for (Class<? extends BaseManager> clazz : MANAGERS) {
             getManager(clazz);
@@ -121,6 +147,27 @@ public class AppApplication extends Application {
                 }
             }
         }
+    }
+
+    /**
+     * 启动时创建的 DPSDK 句柄，登录用
+     */
+    public int getDpsdkCreatHandle() {
+        return dpsdkHandle.nReturnValue;
+    }
+
+    /**
+     * 已登录时为 DPSDK 句柄，未登录时为 0
+     */
+    public int getDpsdkHandle() {
+        return loginHandler == 1 ? dpsdkHandle.nReturnValue : 0;
+    }
+
+    /**
+     * 设置 DPSDK 登录标记：1 已登录，0 未登录
+     */
+    public void setLoginHandler(int loginHandler) {
+        this.loginHandler = loginHandler;
     }
 
     public int getAppStatus() {

@@ -103,6 +103,7 @@ public class SiteEnforcementRecorderActivity extends BaseActivity {
             mStreamParam.m_szServerIp = "203.0.113.11";
             mCuSdk.SetHighDefinitionValue(0);
             mCuSdk.SetFeatureCode("MacAddress");
+            mPlayID = mCuSdk.StartRealPlay(mDevChn, mStreamParam, errorCode);
             if (true == m_bFirstOnline) {
                 DevChn m_Playchn = this.m_Playchn;
             }
