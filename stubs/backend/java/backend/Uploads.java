@@ -27,9 +27,14 @@ final class Uploads {
     }
 
     /**
-     * The file stored under a path that store() returned, or null.
+     * The file stored under a path that store() returned, or null. The app asks for a thumbnail
+     * by putting "small_" before the file name: that is the same file here.
      */
     Upload find(String path) {
-        return files.get(path);
+        Upload upload = files.get(path);
+        if (upload == null && path.startsWith(PREFIX + "small_")) {
+            upload = files.get(PREFIX + path.substring(PREFIX.length() + "small_".length()));
+        }
+        return upload;
     }
 }

@@ -1,6 +1,7 @@
 package cn.brisarex.library.json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import cn.syterix.smartconsumer.core.requester.entity.BusinessInfo;
 import cn.syterix.smartconsumer.core.requester.entity.BusinessList;
 import cn.syterix.smartconsumer.core.requester.entity.CommentInfo;
 import cn.syterix.smartconsumer.core.requester.entity.FoodDynamicDetailInfo;
+import cn.syterix.smartconsumer.ui.activity.supervisedynamics.BaseDictInfo;
 import cn.syterix.smartconsumer.ui.activity.comregister.requester.entity.ComRegisterStatusInfo;
 import cn.syterix.smartconsumer.ui.activity.comregister.requester.entity.ComRegisterStatusListBeans;
 
@@ -38,9 +40,12 @@ public class JsonHelperTest {
 
     @Test
     public void onlyAnnotatedFieldsAndPresentValuesAreSet() throws Exception {
+        BaseDictInfo dict = JsonHelper.toObject(new JSONObject(
+                "{\"checked\":true,\"label\":\"L\"}"), BaseDictInfo.class);
+        assertFalse(dict.isChecked());
+        assertEquals("L", dict.getLabel());
         FoodDynamicDetailInfo info = JsonHelper.toObject(new JSONObject(
-                "{\"id\":\"7\",\"organizerName\":\"O\",\"docNum\":null}"), FoodDynamicDetailInfo.class);
-        assertNull(info.getId());
+                "{\"organizerName\":\"O\",\"docNum\":null}"), FoodDynamicDetailInfo.class);
         assertEquals("O", info.getOrganizername());
         assertNull(info.getDocnum());
         BusinessList list = JsonHelper.toObject(new JSONObject("{\"total\":null}"), BusinessList.class);

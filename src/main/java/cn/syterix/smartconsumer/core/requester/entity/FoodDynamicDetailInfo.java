@@ -53,6 +53,7 @@ public class FoodDynamicDetailInfo implements Serializable {
     private String organizername;
     @JsonField("registrationCode")
     private String registrationcode;
+    @JsonField("id")
     private String id;
     @JsonField("gpsAddress")
     private String gpsaddress;

@@ -56,6 +56,7 @@ public class FoodGradeDetailInfo implements Serializable {
     private String organizername;
     @JsonField("registrationCode")
     private String registrationcode;
+    @JsonField("id")
     private String id;
     @JsonField("gpsAddress")
     private String gpsaddress;
