@@ -71,6 +71,7 @@ public final class Backend {
                 new AccountApi(seed, uploads, sms),
                 new ConfigApi(seed),
                 new DictApi(),
+                new ArticleApi(),
                 new JudgeApi(uploads),
                 new ReportApi(uploads),
                 new FavoriteApi(),

@@ -3,6 +3,7 @@ package cn.syterix.smartconsumer.core.requester;
 import static org.junit.Assert.assertTrue;
 
 import backend.Backend;
+import goodstrace.GoodsTrace;
 import cn.syterix.smartconsumer.core.app.AppConfig;
 import cn.syterix.smartconsumer.core.requester.upload.OnFileUploadListener;
 
@@ -12,7 +13,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The backend stand-in for requester tests: started once per Robolectric sandbox on a free port,
- * with AppConfig's server property set before AppConfig loads. Seed accounts (stubs/backend/data):
+ * with AppConfig's server property set before AppConfig loads; the goods-trace service's
+ * stand-in likewise. Seed accounts (stubs/backend/data):
  * 13800000000 and 13900000000, password 123456.
  */
 public final class TestBackend {
@@ -25,6 +27,9 @@ public final class TestBackend {
         if (backend == null) {
             backend = Backend.start(0);
             System.setProperty(Backend.SERVER_PROPERTY, backend.getUrl());
+            System.setProperty(GoodsTrace.URL_PROPERTY, GoodsTrace.start(0).getUrl());
+            // The VM's name on Android: Retrofit then answers on the main thread, as on a device.
+            System.setProperty("java.vm.name", "Dalvik");
         }
         // AppConfig reads the property once; a test that loaded it earlier would reach the given
         // outside address instead.

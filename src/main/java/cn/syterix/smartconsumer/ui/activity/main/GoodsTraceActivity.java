@@ -46,7 +46,7 @@ public class GoodsTraceActivity extends BaseActivity {
     /**
      * Retrofit base URL for the StpApis queries. Retrofit requires it to end with '/'.
      */
-    public static final String BASE_URL = "http://enterprise.fsnip.com/";
+    public static final String BASE_URL = System.getProperty("smartconsumer.goodstrace", "http://enterprise.fsnip.com/");
     private static final int REQUEST_QR_CODE = 1;
 
     @FindViewById(R.id.rv_list)
