@@ -59,6 +59,7 @@ public final class Backend {
         });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext(OutsideHosts.CONTEXT, new OutsideHosts());
         server.setExecutor(executor);
         server.start();
     }
@@ -72,13 +73,14 @@ public final class Backend {
                 new ConfigApi(seed),
                 new DictApi(),
                 new ArticleApi(),
+                new RegisterApi(uploads, sms),
                 new JudgeApi(uploads),
-                new ReportApi(uploads),
-                new FavoriteApi(),
-                new CompanyApi(),
-                new CommentApi(seed, uploads),
-                new ComDescApi(uploads),
                 new FeedbackApi(uploads),
+                new CompanyApi(),
+                new FavoriteApi(),
+                new ComDescApi(uploads),
+                new CommentApi(seed, uploads),
+                new ReportApi(uploads),
         };
     }
 

@@ -16,6 +16,7 @@ import java.util.Map;
 import cn.syterix.smartconsumer.core.manager.BaseManager;
 import cn.syterix.smartconsumer.core.manager.VideoManager;
 import cn.syterix.smartconsumer.core.manager.doc.CompanyInfoManager;
+import cn.syterix.smartconsumer.core.manager.doc.DocManager;
 import cn.syterix.smartconsumer.core.manager.location.LocationManager;
 import cn.syterix.smartconsumer.core.manager.storage.DBManager;
 import cn.syterix.smartconsumer.core.manager.user.UserManager;
@@ -43,6 +44,8 @@ public class AppApplication extends Application {
             LocationManager.class,
             CompanyInfoManager.class,
             VideoManager.class,
+            DocManager.class,
+            cn.syterix.smartconsumer.core.manager.user.VersionManager.class,
     };
 
     /**

@@ -10,16 +10,12 @@ import android.widget.Toast;
 
 import cn.syterix.smartconsumer.core.app.AppApplication;
 import cn.syterix.smartconsumer.core.manager.BaseManager;
+import cn.syterix.smartconsumer.ui.activity.appstart.AppStartActivity;
 
 /**
  * 所有界面的基类
  */
 public class BaseActivity extends AppCompatActivity {
-
-    /**
-     * 启动页。按类名启动，基类不必依赖启动页所在的包。
-     */
-    private static final String APP_START_ACTIVITY = "cn.syterix.smartconsumer.ui.activity.appstart.AppStartActivity";
 
     /**
      * 两次点击的最小间隔（毫秒）
@@ -40,8 +36,7 @@ public class BaseActivity extends AppCompatActivity {
         // Only the start screen sets the status to 1. Any other value means the system recreated
         // the process straight into this screen, so the app starts over from the start screen.
         if (AppApplication.getInstance().getAppStatus() != 1) {
-            Intent intent = new Intent();
-            intent.setClassName(this, APP_START_ACTIVITY);
+            Intent intent = new Intent(this, AppStartActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();

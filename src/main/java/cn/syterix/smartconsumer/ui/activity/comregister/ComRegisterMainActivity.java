@@ -480,6 +480,8 @@ public class ComRegisterMainActivity extends BaseActivity {
             case R.id.com_reg_btn_submit_apply:
                 mProgressDialog.setMessage("正在拉取数据.....");
                 mProgressDialog.show();
+                // onResume's material fetch also posts 0, so the count starts afresh here.
+                done = 0;
                 getAllNeedInfo();
 
                 return;
@@ -498,7 +500,7 @@ public class ComRegisterMainActivity extends BaseActivity {
                         requestToStopApply();
                     }
                 }).show();
-                break;
+                return;
             case R.id.com_reg_notify_doc_print:
                 if (mStatusInfo != null && !TextUtils.isEmpty(mStatusInfo.getPdfUrl())) {
                     if (isFastClick()) {
@@ -511,7 +513,7 @@ public class ComRegisterMainActivity extends BaseActivity {
                     showToast("暂无信息");
                     return;
                 }
-                break;
+                return;
                 default:
                     break;
         }

@@ -191,9 +191,9 @@ public class FragmentMain extends BaseFragment {
     }
 
     private void initBannerBean() {
-        BannerBean bannerBean01 = new BannerBean("美丽南明", "https://gss3.bdstatic.com/7Po3dSag_xI4khGkpoWK1HF6hhy/baike/c0%3Dbaike92%2C5%2C5%2C92%2C30/sign=54c398a468600c33e474d69a7b253a6a/bd3eb13533fa828b99bec653fe1f4134960a5ae4.jpg", "");
-        BannerBean bannerBean02 = new BannerBean("生态南明", "http://www.gywb.cn/2017zt/attachement/png/site2/20170424/a41f728af5b71a67f67030.png", "");
-        BannerBean bannerBean03 = new BannerBean("甲秀楼", "https://gss0.bdstatic.com/94o3dSag_xI4khGkpoWK1HF6hhy/baike/c0%3Dbaike272%2C5%2C5%2C272%2C90/sign=c6e7c553fe1f4134f43a0d2c4476feaf/9345d688d43f8794c43b109ed11b0ef41ad53abd.jpg", "");
+        BannerBean bannerBean01 = new BannerBean("美丽南明", System.getProperty("smartconsumer.banner1", "https://gss3.bdstatic.com/7Po3dSag_xI4khGkpoWK1HF6hhy/baike/c0%3Dbaike92%2C5%2C5%2C92%2C30/sign=54c398a468600c33e474d69a7b253a6a/bd3eb13533fa828b99bec653fe1f4134960a5ae4.jpg"), "");
+        BannerBean bannerBean02 = new BannerBean("生态南明", System.getProperty("smartconsumer.banner2", "http://www.gywb.cn/2017zt/attachement/png/site2/20170424/a41f728af5b71a67f67030.png"), "");
+        BannerBean bannerBean03 = new BannerBean("甲秀楼", System.getProperty("smartconsumer.banner3", "https://gss0.bdstatic.com/94o3dSag_xI4khGkpoWK1HF6hhy/baike/c0%3Dbaike272%2C5%2C5%2C272%2C90/sign=c6e7c553fe1f4134f43a0d2c4476feaf/9345d688d43f8794c43b109ed11b0ef41ad53abd.jpg"), "");
 
         bannerBeanList.add(bannerBean01);
         bannerBeanList.add(bannerBean02);

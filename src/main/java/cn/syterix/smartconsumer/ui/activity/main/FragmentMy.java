@@ -171,7 +171,7 @@ public class FragmentMy extends BaseFragment {
         String v = versionManager.getPublicConfigInfo().getApkVersion();
         // The image name includes the APK version from the public config, so each version has its
         // own QR image.
-        String imgUrl = "http://qrcode-host.example/data/qrcode/smartConsumer_" + v + ".jpg";
+        String imgUrl = System.getProperty("smartconsumer.qrcodeHost", "http://qrcode-host.example/") + "data/qrcode/smartConsumer_" + v + ".jpg";
         try {
             qrCodeUrl = new URL(imgUrl);
         } catch (MalformedURLException e) {
@@ -233,7 +233,7 @@ public class FragmentMy extends BaseFragment {
 
     private void share() {
         String v = versionManager.getPublicConfigInfo().getApkVersion();
-        String imgUrl = "http://qrcode-host.example/data/qrcode/smartConsumer_" + v + ".jpg";
+        String imgUrl = System.getProperty("smartconsumer.qrcodeHost", "http://qrcode-host.example/") + "data/qrcode/smartConsumer_" + v + ".jpg";
         try {
             qrCodeUrl = new URL(imgUrl);
         } catch (MalformedURLException e) {
