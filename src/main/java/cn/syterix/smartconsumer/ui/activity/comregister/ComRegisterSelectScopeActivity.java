@@ -9,6 +9,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.ExpandableListView;
 
+import cn.brisarex.library.util.FileUtil;
 import cn.brisarex.library.viewinject.FindViewById;
 import cn.syterix.smartconsumer.R;
 import cn.syterix.smartconsumer.core.manager.doc.CustomXWPFDocument;
@@ -72,6 +73,8 @@ public class ComRegisterSelectScopeActivity extends BaseActivity {
     }
 
     private void openRawFile() {
+        // The scope table ships as res/raw/test.db; initView opens it as the database test.db.
+        FileUtil.writeFile(getDatabasePath("test.db").getPath(), getResources().openRawResource(R.raw.test));
     }
 
     /**
