@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The company's materials: which kinds are uploaded, and the general upload screen.
@@ -65,7 +66,9 @@ public class ComRegisterMaterialsTest {
         RegisterFlow.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0 && grid.getChildCount() == 1;
+                // The kind's pictures have loaded (message 1): a reload would drop a new choice.
+                return kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0 && grid.getChildCount() == 1
+                        && loaded(screen);
             }
         });
         assertEquals(5, kinds.getAdapter().getCount());
@@ -94,5 +97,14 @@ public class ComRegisterMaterialsTest {
         List<MaterialInfo> materials = RegisterFlow.materials(serialNum);
         assertEquals(1, materials.size());
         assertEquals("4", materials.get(0).getMtype());
+    }
+
+    private static boolean loaded(Activity screen) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(screen.getClass().getSimpleName())) {
+            if (item.msg.equals("handleMessage: 1")) {
+                return true;
+            }
+        }
+        return false;
     }
 }
