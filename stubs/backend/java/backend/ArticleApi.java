@@ -1,5 +1,8 @@
 package backend;
 
+import static backend.Companies.page;
+import static backend.Companies.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,7 +21,6 @@ import java.util.Map;
 final class ArticleApi implements Api {
     private static final String FILE = "backend/articles.json";
     /** Page size when a request sends none (or 0). */
-    private static final int DEFAULT_PAGE_SIZE = 10;
 
     private final List<JsonObject> articles;
     private final List<JsonObject> notices;
@@ -155,27 +157,6 @@ final class ArticleApi implements Api {
     }
 
     /**
-     * {"result": [...], "total": n}; pageNo counts from 1, a pageNo below 1 is the first page and
-     * a pageSize below 1 the default size.
-     */
-    private static JsonObject page(List<JsonObject> rows, String pageNo, String pageSize) {
-        int size = number(pageSize);
-        if (size < 1) {
-            size = DEFAULT_PAGE_SIZE;
-        }
-        int page = Math.max(1, number(pageNo));
-        JsonArray result = new JsonArray();
-        long from = (long) (page - 1) * size;
-        for (long i = from; i < rows.size() && i < from + size; i++) {
-            result.add(rows.get((int) i));
-        }
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        data.addProperty("total", rows.size());
-        return data;
-    }
-
-    /**
      * The items newest first by their date field (yyyy-MM-dd); items of one day keep the data
      * file's order.
      */
@@ -195,23 +176,7 @@ final class ArticleApi implements Api {
         return Collections.unmodifiableList(list);
     }
 
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     private static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
-    }
-
-    private static int number(String text) {
-        if (text == null) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

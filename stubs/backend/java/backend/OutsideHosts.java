@@ -21,7 +21,7 @@ import java.util.zip.ZipOutputStream;
  * gets a plain placeholder picture of one colour, chosen by the path, and an .apk path an empty
  * package; anything else is not found. Point a setting at {server}hosts/{any name}/.
  */
-final class OutsideHosts implements HttpHandler {
+public final class OutsideHosts implements HttpHandler {
     static final String CONTEXT = "/hosts/";
 
     private static final int WIDTH = 320;
@@ -63,7 +63,7 @@ final class OutsideHosts implements HttpHandler {
      * A WIDTH x HEIGHT PNG of one colour (ARGB; the colours used are mid-tones, so text drawn
      * over them in white or black stays readable).
      */
-    static byte[] placeholderPng(int argb) throws IOException {
+    public static byte[] placeholderPng(int argb) throws IOException {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         try (DeflaterOutputStream deflater = new DeflaterOutputStream(raw)) {
             byte[] row = new byte[1 + WIDTH * 3];

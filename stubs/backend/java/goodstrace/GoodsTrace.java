@@ -8,8 +8,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import backend.OutsideHosts;
+
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -23,8 +24,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 /**
  * Stand-in for the goods-trace service GoodsTraceActivity asks through Retrofit (StpApis), on
@@ -119,7 +118,7 @@ public final class GoodsTrace {
         } else if (path.equals(SERVICE + "getEnterpriseList")) {
             answer = companies(form(exchange).get("barcode"), "sellers", url);
         } else if (path.startsWith(LICENSES) && path.endsWith(".png")) {
-            send(exchange, 200, "image/png", placeholderPng(0xFF000000 | (path.hashCode() & 0x7F7F7F) | 0x404040));
+            send(exchange, 200, "image/png", OutsideHosts.placeholderPng(0xFF000000 | (path.hashCode() & 0x7F7F7F) | 0x404040));
             return;
         } else {
             send(exchange, 404, "text/plain; charset=UTF-8", ("No path " + path).getBytes(StandardCharsets.UTF_8));
@@ -201,50 +200,5 @@ public final class GoodsTrace {
             out.write(body);
         }
         exchange.close();
-    }
-
-    /**
-     * A 320x240 PNG of one colour (ARGB; drawn opaque).
-     */
-    private static byte[] placeholderPng(int argb) throws IOException {
-        int width = 320;
-        int height = 240;
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < height; y++) {
-            raw.write(0);
-            for (int x = 0; x < width; x++) {
-                raw.write((argb >> 16) & 0xFF);
-                raw.write((argb >> 8) & 0xFF);
-                raw.write(argb & 0xFF);
-            }
-        }
-        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
-        try (DeflaterOutputStream deflater = new DeflaterOutputStream(compressed)) {
-            raw.writeTo(deflater);
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(png);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-        ByteArrayOutputStream header = new ByteArrayOutputStream();
-        DataOutputStream headerOut = new DataOutputStream(header);
-        headerOut.writeInt(width);
-        headerOut.writeInt(height);
-        // 8 bits per channel, colour type 2 (RGB), deflate, no filter method, no interlace.
-        headerOut.write(new byte[]{8, 2, 0, 0, 0});
-        chunk(out, "IHDR", header.toByteArray());
-        chunk(out, "IDAT", compressed.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return png.toByteArray();
-    }
-
-    private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
-        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
-        out.writeInt(data.length);
-        out.write(name);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        out.writeInt((int) crc.getValue());
     }
 }
