@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the app backend's consumer complaints, prefix "cons/" (AppConfig.getConsUrl()):
- * the list of one reporter's complaints, from {@link BusinessData}'s "reports".
+ * the list of one reporter's complaints and one complaint's detail, from {@link BusinessData}'s
+ * "reports".
  */
 final class ReportApi implements Api {
     private final BusinessData data;
@@ -21,6 +22,7 @@ final class ReportApi implements Api {
     @Override
     public void register(Map<String, Endpoint> routes) {
         routes.put("cons/getReportList", this::getReportList);
+        routes.put("cons/getReportInfo", this::getReportInfo);
     }
 
     /**
@@ -38,5 +40,17 @@ final class ReportApi implements Api {
         }
         rows.sort(Comparator.comparing((JsonObject report) -> Companies.text(report, "reportTime")).reversed());
         return Answer.ok(Companies.page(rows, call.param("pageNo"), call.param("pageSize")));
+    }
+
+    /**
+     * GetMyReportDetailInfoRequest: reportId. That complaint as data.
+     */
+    private Answer getReportInfo(Call call) {
+        for (JsonObject report : data.list("reports")) {
+            if (Companies.text(report, "id").equals(call.param("reportId"))) {
+                return Answer.ok(report);
+            }
+        }
+        return Answer.fail(State.RECORD_EMPTY);
     }
 }

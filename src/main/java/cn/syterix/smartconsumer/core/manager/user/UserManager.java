@@ -25,6 +25,7 @@ import java.util.List;
 public class UserManager extends BaseManager {
     private static final String TAG = UserManager.class.getSimpleName();
     private UserInfo currentUserInfo = new UserInfo();
+    private AccountInfo currentAccountInfo;
     private List<AccountInfo> accountInfoList = new ArrayList<>();
     private AppApplication application;
     private int APP_TYPE_SMARTCONSUMER = 2;
@@ -76,6 +77,9 @@ public class UserManager extends BaseManager {
                 Logger.log(0, TAG + "->login()->result:" + result + ", msg:" + msg + ", currentUserInfo:" + responseInfo);
                 if (result == 200 && responseInfo != null) {
                     currentUserInfo = responseInfo;
+                    currentAccountInfo = new AccountInfo();
+                    currentAccountInfo.setUsername(usermame);
+                    currentAccountInfo.setPassword(password);
                     Boolean updateFlag = false;
 
                     if (rememberPassword) {
@@ -280,6 +284,13 @@ public class UserManager extends BaseManager {
             }
         };
         application.getManager(DBManager.class).submitDatabaseTask(task);
+    }
+
+    /**
+     * The account of the signed-in user, remembered or not.
+     */
+    public AccountInfo getCurrentAccountInfo() {
+        return currentAccountInfo;
     }
 
     public AccountInfo getLoginAccountInfo() {

@@ -76,15 +76,13 @@ public class ComRegisterHistoryListActivity extends BaseActivity {
         ViewInjecter.inject(this);
 
         pkgName = AppUtils.getAppPackageName();
-
-        initData();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the foreground, so the list and ext info are fetched again each
-        // time.
+        // Runs on the first showing and on every return to the foreground, so the list and ext
+        // info are fetched once each time.
         initData();
     }
 

@@ -42,32 +42,38 @@ public class GoodsTraceInfoAdapter extends BaseQuickAdapter<ComInfo,BaseViewHold
         if (!TextUtils.isEmpty(item.getName())) {
             // Type 0 is labelled 生产商 (producer); every other value is labelled 供应商 (supplier).
             String name= item.getType()==0?"生产商":"供应商";
+            helper.setGone(R.id.tv_name, true);
             helper.setText(R.id.tv_name, String.format("%s：%s", name,item.getName()));
         }else{
             // In this adapter, setGone with false sets the view to GONE.
             helper.setGone(R.id.tv_name,false);
         }
         if (!TextUtils.isEmpty(item.getAddress())) {
+            helper.setGone(R.id.tv_address, true);
             helper.setText(R.id.tv_address, String.format("企业地址：%s", item.getAddress()));
         }else{
             helper.setGone(R.id.tv_address,false);
         }
         if (!TextUtils.isEmpty(item.getQsNo())) {
+            helper.setGone(R.id.tv_qs_no, true);
             helper.setText(R.id.tv_qs_no, String.format("产品生产许可证：%s", item.getQsNo()));
         }else{
             helper.setGone(R.id.tv_qs_no,false);
         }
         if (!TextUtils.isEmpty(item.getLegalPerson())) {
+            helper.setGone(R.id.tv_legal_person, true);
             helper.setText(R.id.tv_legal_person, String.format("法定代表人：%s", item.getLegalPerson()));
         }else{
             helper.setGone(R.id.tv_legal_person,false);
         }
         if (!TextUtils.isEmpty(item.getLicenseNo())) {
+            helper.setGone(R.id.tv_license_no, true);
             helper.setText(R.id.tv_license_no, String.format("营业执照号：%s", item.getLicenseNo()));
         }else{
             helper.setGone(R.id.tv_license_no,false);
         }
         if (!TextUtils.isEmpty(item.getLicenseUrl())) {
+            helper.setGone(R.id.tv_pic_grid, true);
             JiuGongGeImageView imageView= helper.getView(R.id.tv_pic_grid);
             // The license image is shown as a one-item grid. The list is final so the click
             // listener can pass the same list to the browser.

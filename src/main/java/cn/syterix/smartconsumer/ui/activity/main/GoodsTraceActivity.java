@@ -150,6 +150,7 @@ public class GoodsTraceActivity extends BaseActivity {
      */
     private void doQuery(String code) {
         mComInfos.clear();
+        adapter.notifyDataSetChanged();
         getProduceList(code);
         getSaleToEnterpriseList(code);
     }

@@ -154,10 +154,10 @@ public class InfomationAlterActivity extends BaseActivity {
             public void onResult(int code, String msg, String s) {
                 progressDialog.dismiss();
                 if (code == 200){
-                    // After a successful rename, logs in again with the stored account. The screen
+                    // After a successful rename, logs in again with the signed-in account. The screen
                     // closes only when that login returns 200; otherwise it stays open with no
                     // message.
-                    final AccountInfo info =userManager.getLoginAccountInfo();
+                    final AccountInfo info =userManager.getCurrentAccountInfo();
                     userManager.login(info.getUsername(), info.getPassword(), true, new UserManager.LoginStateChangeListener() {
                         @Override
                         public void onLoginStateChanged(int code, String message) {
@@ -188,8 +188,9 @@ public class InfomationAlterActivity extends BaseActivity {
             case 5001: // 如果是直接从相机获取
                 if (resultCode == RESULT_CANCELED) {
                     ImageUtils.deleteImageUri(this, ImageUtils.getCurrentUri());
+                } else {
+                    ImageUtils.cropImageUri(this, ImageUtils.getCurrentUri(), 200, 200);
                 }
-                ImageUtils.cropImageUri(this, ImageUtils.getCurrentUri(), 200, 200);
                 break;
             //从系统自己的图库获取 ----》到 -----》 照片裁剪
             case 5002: // 从系统自己的图库获取
@@ -230,7 +231,7 @@ public class InfomationAlterActivity extends BaseActivity {
             public void onResult(int code, String msg, FileUploader.FileUploadResult result) {
                 if (200 == code) {
                     //上传成功，自动登录
-                    final AccountInfo loginAccountInfo = userManager.getLoginAccountInfo();
+                    final AccountInfo loginAccountInfo = userManager.getCurrentAccountInfo();
                     userManager.login(loginAccountInfo.getUsername(), loginAccountInfo.getPassword(), true, new UserManager.LoginStateChangeListener() {
                         @Override
                         public void onLoginStateChanged(int code, String state) {

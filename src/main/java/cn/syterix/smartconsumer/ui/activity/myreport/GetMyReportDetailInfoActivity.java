@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.brisarex.library.viewinject.FindViewById;
 import cn.brisarex.library.viewinject.ViewInjecter;
 import cn.syterix.smartconsumer.R;
+import cn.syterix.smartconsumer.core.requester.OnResultListener;
 import cn.syterix.smartconsumer.ui.activity.BaseActivity;
 import cn.syterix.smartconsumer.ui.customview.MyActionBar;
 
@@ -44,5 +45,19 @@ public class GetMyReportDetailInfoActivity extends BaseActivity {
         ViewInjecter.inject(this);
         // This is null when the activity is started without the "id" extra.
         id = getIntent().getStringExtra("id");
+        GetMyReportDetailInfoRequest request = new GetMyReportDetailInfoRequest(new OnResultListener<MyReportDetailInfo>() {
+            @Override
+            public void onResult(int result, String message, MyReportDetailInfo value) {
+                if (result == 200 && value != null) {
+                    info = value;
+                    newsTitleTv.setText(info.getCompanyName());
+                    newsInfoTv.setText(info.getReportContent());
+                } else {
+                    showToast(message);
+                }
+            }
+        });
+        request.reportId = id;
+        request.doGet();
     }
 }

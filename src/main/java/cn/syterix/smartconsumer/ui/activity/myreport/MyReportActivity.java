@@ -60,6 +60,7 @@ public class MyReportActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                GetMyReportDetailInfoActivity.startActivity(MyReportActivity.this, myReportInfos.get(position).getId());
             }
         });
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -8,6 +8,8 @@ import java.io.Serializable;
  * 我的投诉列表项. The keys are those of MyReportDetailInfo.
  */
 public class MyReportInfo implements Serializable {
+    @JsonField("id")
+    private String id;
     //商家
     @JsonField("companyName")
     private String companyName;
@@ -22,6 +24,10 @@ public class MyReportInfo implements Serializable {
     private String reportContent;
 
     public MyReportInfo() {
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getCompanyName() {

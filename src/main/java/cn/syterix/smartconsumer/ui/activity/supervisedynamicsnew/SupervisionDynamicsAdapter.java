@@ -55,6 +55,7 @@ public class SupervisionDynamicsAdapter extends BaseQuickAdapter<JugeCommonInfo,
         if(TextUtils.isEmpty(jugeCommonInfo.getZtyt())){
             helper.tv_ztyt.setVisibility(View.GONE);
         }else {
+            helper.tv_ztyt.setVisibility(View.VISIBLE);
             helper.tv_ztyt.setText("主体业态:"+jugeCommonInfo.getZtyt());
         }
     }

@@ -49,6 +49,7 @@ public class FoodDrugDyHistoryAdapter extends BaseQuickAdapter<FoodRiskSaleInfo,
         helper.gradeTv.setText(s);
         // An empty or null 主体业态 hides the row.
         if(!TextUtils.isEmpty(item.getZtyt())){
+            helper.ztytTv.setVisibility(View.VISIBLE);
             helper.ztytTv.setText("主体业态:"+item.getZtyt());
         }else {
             helper.ztytTv.setVisibility(View.GONE);

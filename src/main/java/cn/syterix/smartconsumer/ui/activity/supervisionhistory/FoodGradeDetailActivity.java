@@ -234,6 +234,7 @@ public class FoodGradeDetailActivity extends BaseActivity {
                     foodGradeDetailInfo = info;
                     setCurrentId();
                     initData();
+                    getComments();
                 } else {
                     showToast(msg);
                     finish();
@@ -256,8 +257,7 @@ public class FoodGradeDetailActivity extends BaseActivity {
                 }
             }
         });
-        // This relies on foodGradeDetailInfo already being loaded. It is only reached from
-        // onActivityResult after an added comment.
+        // This relies on foodGradeDetailInfo already being loaded.
         requester.judgeId = foodGradeDetailInfo.getId();
         requester.doGet();
     }

@@ -157,6 +157,7 @@ public class FragmentMagnitudeDifferentiation extends Fragment {
         historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                FoodGradeDetailActivity.startActivity(getContext(), foodDrugGradeInfos.get(position).getId());
             }
         });
         recyclerView.setAdapter(historyAdapter);
