@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import cn.syterix.smartconsumer.R;
+import cn.syterix.smartconsumer.core.requester.HttpRequester;
 import cn.syterix.smartconsumer.core.requester.entity.UserInfo;
 import cn.syterix.smartconsumer.ui.activity.comregister.requester.entity.ComRegisterStatusInfo;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,20 +29,23 @@ import org.robolectric.shadows.ShadowToast;
 public class ComRegisterHistoryListActivityTest {
 
     @Test
-    public void firstVisitAnswersTheIntermediaryQuestionAndGoesToANewApplication() throws Exception {
+    public void firstVisitAnswersTheIntermediaryQuestionAndGoesToOneNewApplication() throws Exception {
         RegisterFlow.newUser();
         final ComRegisterHistoryListActivity list = RegisterFlow.start(ComRegisterHistoryListActivity.class, (ComRegisterStatusInfo) null);
 
+        // Until every request the screen sent has been answered and handled.
         RegisterFlow.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.isFinishing();
+                return list.isFinishing() && shadowOf(Looper.getMainLooper()).isIdle()
+                        && ((ThreadPoolExecutor) HttpRequester.asyncHttpClient.getThreadPool()).getActiveCount() == 0;
             }
         });
 
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ComRegisterMainActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getParcelableExtra("statusInfo"));
+        assertNull("a second new application", shadowOf(list).getNextStartedActivity());
     }
 
     @Test

@@ -92,6 +92,12 @@ public class GoodsTraceActivityTest {
         assertEquals(serviceUrl() + "licenses/1001.png", pictures.get(0).getUrl());
         View seller = rows(list).get(names.indexOf("供应商：清泉超市"));
         assertEquals(View.GONE, seller.findViewById(R.id.tv_pic_grid).getVisibility());
+
+        // The seller's row, reused for the producer as a scrolled list does, shows its lines again.
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(seller),
+                names.indexOf("生产商：清泉饮品有限公司"));
+        assertEquals(View.VISIBLE, seller.findViewById(R.id.tv_qs_no).getVisibility());
+        assertEquals(View.VISIBLE, seller.findViewById(R.id.tv_pic_grid).getVisibility());
     }
 
     @Test
@@ -113,12 +119,16 @@ public class GoodsTraceActivityTest {
     }
 
     @Test
-    public void blankOrUnknownBarcodeShowsWhy() throws Exception {
+    public void blankOrUnknownBarcodeShowsWhyAndNoProduct() throws Exception {
         GoodsTraceActivity screen = openScreen();
 
+        RecyclerView list = screen.findViewById(R.id.rv_list);
         query(screen, "  ");
         waitForToast("请输入条码");
+        query(screen, "6909876543210");
+        waitForRows(list, 1);
         query(screen, "1234567890123");
         waitForToast("未查询到该条码的商品信息");
+        assertEquals(0, rows(list).size());
     }
 }

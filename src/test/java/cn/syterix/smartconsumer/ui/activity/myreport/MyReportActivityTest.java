@@ -1,22 +1,21 @@
 package cn.syterix.smartconsumer.ui.activity.myreport;
 
 import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.footer;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.intentFrom;
 import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.open;
 import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.rows;
 import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.text;
 import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.waitForItems;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.syterix.smartconsumer.R;
 import cn.syterix.smartconsumer.TestSession;
-import cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +45,22 @@ public class MyReportActivityTest {
     }
 
     @Test
-    public void theDetailScreenOpensAsItsCodeStartsIt() {
-        Activity detail = open(GetMyReportDetailInfoActivity.class, intentFrom(new BusinessScreens.StartCall() {
+    public void aReportRowOpensItsDetail() throws Exception {
+        TestSession.login("13800000000", "123456");
+        MyReportActivity screen = open(MyReportActivity.class);
+        RecyclerView list = screen.findViewById(R.id.my_report_list);
+        waitForItems(list, 10);
+
+        rows(list).get(1).performClick();
+        final View detail = open(GetMyReportDetailInfoActivity.class,
+                shadowOf(screen).getNextStartedActivity()).getWindow().getDecorView();
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
-            public void start(Activity host) {
-                GetMyReportDetailInfoActivity.startActivity(host, "1");
+            public Boolean call() {
+                return text(detail, R.id.tv_news_title).length() > 0;
             }
-        }));
-        assertFalse(detail.isFinishing());
+        });
+        assertEquals("示例餐饮有限公司", text(detail, R.id.tv_news_title));
+        assertEquals("价格与标价不符", text(detail, R.id.tv_news_info));
     }
 }
