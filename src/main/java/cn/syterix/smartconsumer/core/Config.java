@@ -70,7 +70,7 @@ public class Config {
      */
     public static String getGoodImageUrl(String fileName) {
         // Joined with no slash, so fileName must begin with "/".
-        String urlStr = System.getProperty("smartconsumer.goodImageUrl", "http://images.cdn.example") + fileName;
+        String urlStr = "http://images.cdn.example" + fileName;
         return urlStr;
     }
 
@@ -83,9 +83,9 @@ public class Config {
             case TEST : {
 
                 // 测试环境路径
-                baseUrl = System.getProperty("smartconsumer.baseUrl", "http://test.backend.example/wisdom/app");
-                imagUrl = System.getProperty("smartconsumer.imagUrl", "http://test.backend.example/wisdom/images");
-                aliimagUrl = System.getProperty("smartconsumer.aliimagUrl", "http://images.cdn.example/");
+                baseUrl = "http://test.backend.example/wisdom/app";
+                imagUrl = "http://test.backend.example/wisdom/images";
+                aliimagUrl = "http://images.cdn.example/";
                 break;
             }
             case RELEASE : {

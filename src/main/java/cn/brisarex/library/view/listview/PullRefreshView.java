@@ -5,14 +5,13 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * 下拉刷新列表：列表在顶部时向下拉出头部，超过头部高度后松开即开始刷新；滚动到底部时可自动加载更多。
+ * 下拉刷新列表：列表在顶部时向下拉出头部，超过头部高度后松开即开始刷新。
  * 头部是唯一的 header，不可选中，所以数据行的 position 比数据下标大 1
  */
 public class PullRefreshView extends ListView {
@@ -32,18 +31,11 @@ public class PullRefreshView extends ListView {
     private ProgressBar headerProgress;
     private int headerHeight;
 
-    private LinearLayout footerView;
-
     private int state = STATE_DONE;
     private boolean pulling;
     private float startY;
 
-    private boolean loadingMore;
-    private int scrollState = OnScrollListener.SCROLL_STATE_IDLE;
-    private OnScrollListener onScrollListener;
-
     private OnPullRefreshListener onPullRefreshListener;
-    private OnLoadMoreListener onLoadMoreListener;
 
     public PullRefreshView(Context context) {
         this(context, null);
@@ -56,27 +48,6 @@ public class PullRefreshView extends ListView {
     public PullRefreshView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initHeader(context);
-        super.setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int newState) {
-                scrollState = newState;
-                if (onScrollListener != null) {
-                    onScrollListener.onScrollStateChanged(view, newState);
-                }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Only a scroll by the user starts a load, so a short list that already shows its
-                // last row does not load again after every layout.
-                if (scrollState != SCROLL_STATE_IDLE && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    startLoadMore();
-                }
-                if (onScrollListener != null) {
-                    onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-                }
-            }
-        });
     }
 
     private void initHeader(Context context) {
@@ -113,58 +84,12 @@ public class PullRefreshView extends ListView {
     }
 
     /**
-     * 设置加载更多监听，设置后列表底部显示加载中的提示
-     */
-    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
-        if (onLoadMoreListener != null && footerView == null) {
-            Context context = getContext();
-            footerView = new LinearLayout(context);
-            footerView.setGravity(Gravity.CENTER);
-            TextView footerText = new TextView(context);
-            footerText.setText("正在加载...");
-            footerText.setGravity(Gravity.CENTER);
-            footerView.addView(footerText, new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, headerHeight));
-            footerView.setVisibility(View.GONE);
-            // Not selectable either: a tap on it would otherwise ask the adapter for a row past
-            // its end.
-            addFooterView(footerView, null, false);
-        }
-    }
-
-    @Override
-    public void setOnScrollListener(OnScrollListener l) {
-        // The list keeps its own scroll listener for loading more and passes the events on.
-        onScrollListener = l;
-    }
-
-    /**
      * 刷新完成，收起头部
      */
     public void stopPullRefresh() {
         state = STATE_DONE;
         setHeaderPadding(-headerHeight);
         updateHeader();
-    }
-
-    /**
-     * 加载更多完成，隐藏底部提示，再次滚动到底部时会再次加载
-     */
-    public void stopLoadMore() {
-        loadingMore = false;
-        if (footerView != null) {
-            footerView.setVisibility(View.GONE);
-        }
-    }
-
-    private void startLoadMore() {
-        if (onLoadMoreListener == null || loadingMore || state == STATE_REFRESHING) {
-            return;
-        }
-        loadingMore = true;
-        footerView.setVisibility(View.VISIBLE);
-        onLoadMoreListener.onLoadMore(this);
     }
 
     @Override

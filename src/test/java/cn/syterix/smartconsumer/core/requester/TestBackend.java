@@ -4,12 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import backend.Backend;
 import goodstrace.GoodsTrace;
-import com.loopj.android.http.AsyncHttpClient;
 import cn.syterix.smartconsumer.core.app.AppConfig;
 import cn.syterix.smartconsumer.core.requester.upload.OnFileUploadListener;
 
 import java.io.IOException;
-import java.io.InterruptedIOException;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,10 +30,6 @@ public final class TestBackend {
             System.setProperty(GoodsTrace.URL_PROPERTY, GoodsTrace.start(0).getUrl());
             // The VM's name on Android: Retrofit then answers on the main thread, as on a device.
             System.setProperty("java.vm.name", "Dalvik");
-            // The app's HTTP client shares one context among its requests, so when two run at
-            // once one of them can meet the other's released connection before it is sent
-            // ("Connection has been shut down"); the tests let the client try such a request again.
-            AsyncHttpClient.allowRetryExceptionClass(InterruptedIOException.class);
         }
         // AppConfig reads the property once; a test that loaded it earlier would reach the given
         // outside address instead.

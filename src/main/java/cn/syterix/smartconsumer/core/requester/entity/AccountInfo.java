@@ -33,22 +33,7 @@ public class AccountInfo {
         this.password = password;
     }
 
-    public int getLoginDate() {
-        return loginDate;
-    }
-
     public void setLoginDate(int loginDate) {
         this.loginDate = loginDate;
-    }
-
-    /**
-     * UserManager logs the account list; the password is left out of the text.
-     */
-    @Override
-    public String toString() {
-        return "AccountInfo{" +
-                "username='" + username + '\'' +
-                ", loginDate=" + loginDate +
-                '}';
     }
 }

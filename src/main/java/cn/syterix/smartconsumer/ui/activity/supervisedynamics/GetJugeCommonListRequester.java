@@ -7,6 +7,7 @@ import cn.brisarex.library.util.StringUtils;
 import cn.syterix.smartconsumer.core.app.AppConfig;
 import cn.syterix.smartconsumer.core.requester.OnResultListener;
 import cn.syterix.smartconsumer.core.requester.SimpleHttpRequester;
+import cn.syterix.smartconsumer.ui.activity.supervisedynamicsnew.JugeCommonList;
 
 import java.util.Map;
 
