@@ -1,3 +1,4 @@
+// Stand-in for the app backend's accounts, prefix "user/" (AppConfig.getUserServer()).
 package backend;
 
 import com.google.gson.Gson;
@@ -12,9 +13,8 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Stand-in for the app backend's accounts, prefix "user/" (AppConfig.getUserServer()): SMS codes,
- * registration, login, password change, nickname and head image. Accounts start from the seed
- * file's "users" and live in memory while the stand-in runs. Codes go through the {@link Sms}
+ * SMS codes, registration, login, password change, nickname and head image. Accounts start from the
+ * seed file's "users" and live in memory while the stand-in runs. Codes go through the {@link Sms}
  * stand-in, which writes them to stdout.
  */
 final class AccountApi implements Api {

@@ -1,12 +1,12 @@
+// Stand-in for the app backend's answer body.
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Stand-in for the app backend's answer body: {"state": code, "msg": text, "data": ...}, as
- * HttpRequester, SimpleHttpRequester and FileUploader read it. "data" is left out when there is
- * none.
+ * Sent as {"state": code, "msg": text, "data": ...}, as HttpRequester, SimpleHttpRequester and
+ * FileUploader read it. "data" is left out when there is none.
  */
 final class Answer {
     final int state;

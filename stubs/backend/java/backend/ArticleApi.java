@@ -1,3 +1,5 @@
+// Stand-in for the app backend's articles and notices, prefix "article/"
+// (AppConfig.getArticleUrl()).
 package backend;
 
 import static backend.Companies.page;
@@ -14,9 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app backend's articles and notices, prefix "article/"
- * (AppConfig.getArticleUrl()): article lists by category and app, one article, the user's notices
- * and one notice, from the data file backend/articles.json (stubs/backend/data).
+ * Article lists by category and app, one article, the user's notices and one notice, from the data
+ * file backend/articles.json (stubs/backend/data).
  */
 final class ArticleApi implements Api {
     private static final String FILE = "backend/articles.json";

@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP backend (AppConfig's server URL), on this machine only.
 package backend;
 
 import com.google.gson.Gson;
@@ -22,10 +23,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Stand-in for the app's HTTP backend (AppConfig's server URL), on this machine only. Requests
- * go to {server}{prefix}{method}, e.g. "user/login", and get the JSON answer the app's requesters
- * read. Each area of the backend is one {@link Api} class listed in {@link #apis}; state lives in
- * memory, starting from the seed file backend/backend.json on the class path
+ * Requests go to {server}{prefix}{method}, e.g. "user/login", and get the JSON answer the app's
+ * requesters read. Each area of the backend is one {@link Api} class listed in {@link #apis}; state
+ * lives in memory, starting from the seed file backend/backend.json on the class path
  * (stubs/backend/data/backend.json).
  * <p>
  * From the command line: {@code backend.Backend [port]} (none or 0: a free port). From Java:

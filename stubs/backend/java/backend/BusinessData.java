@@ -1,3 +1,4 @@
+// Stand-in for the content the app backend keeps for the business area.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -11,11 +12,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the content the app backend keeps for the business area: the data file
- * backend/business.json (stubs/backend/data) with companies' self-show entries ("comDescs"),
- * comments ("comments"), complaints ("reports") and the pictures they name ("pictures": file
- * name to base64 PNG). Each Api that shows pictures stores them in {@link Uploads} once and
- * answers their URLs on the server the app reached.
+ * The data file backend/business.json (stubs/backend/data) with companies' self-show entries
+ * ("comDescs"), comments ("comments"), complaints ("reports") and the pictures they name
+ * ("pictures": file name to base64 PNG). Each Api that shows pictures stores them in
+ * {@link Uploads} once and answers their URLs on the server the app reached.
  */
 final class BusinessData {
     private static final String FILE = "backend/business.json";

@@ -1,3 +1,4 @@
+// Stand-in for the app backend's reading of one request.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,9 +15,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the app backend's reading of one request: the parameters the app's requesters send
- * (HttpRequester: GET query or POST form; FileUploader: multipart form with a "file" part), all
- * as text, plus the uploaded files.
+ * The parameters the app's requesters send (HttpRequester: GET query or POST form; FileUploader:
+ * multipart form with a "file" part), all as text, plus the uploaded files.
  */
 final class Call {
     private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");

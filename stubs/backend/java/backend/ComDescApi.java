@@ -1,3 +1,5 @@
+// Stand-in for the app backend's company self-show ("商家自秀"), prefix "comdesc/"
+// (AppConfig.getComdescUrl()).
 package backend;
 
 import com.google.gson.JsonObject;
@@ -8,9 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app backend's company self-show ("商家自秀"), prefix "comdesc/"
- * (AppConfig.getComdescUrl()): the pictures companies uploaded, one entry per company and kind
- * (comdescType 1 licence ... 5 introduction), from {@link BusinessData}'s "comDescs".
+ * The pictures companies uploaded, one entry per company and kind (comdescType 1 licence ... 5
+ * introduction), from {@link BusinessData}'s "comDescs".
  */
 final class ComDescApi implements Api {
     private final BusinessData data;

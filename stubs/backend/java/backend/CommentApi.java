@@ -1,3 +1,5 @@
+// Stand-in for the app backend's consumer comments ("大众点评"), prefix "customer/"
+// (AppConfig.getCustomerUrl()).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -14,10 +16,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the app backend's consumer comments ("大众点评"), prefix "customer/"
- * (AppConfig.getCustomerUrl()): comment pictures, new comments and the lists of them. Comments
- * start from {@link BusinessData}'s "comments"; those sent through the app are kept in memory
- * while the stand-in runs. Lists are newest first.
+ * Comment pictures, new comments and the lists of them. Comments start from {@link BusinessData}'s
+ * "comments"; those sent through the app are kept in memory while the stand-in runs. Lists are
+ * newest first.
  */
 final class CommentApi implements Api {
     private final BusinessData data;

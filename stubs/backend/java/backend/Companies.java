@@ -1,3 +1,4 @@
+// Stand-in for the app backend's company registry.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,10 +10,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the app backend's company registry: the companies of the data file
- * backend/companies.json (stubs/backend/data), read once, with ids "1".."n". Shared by the
- * areas that name companies (base/, favorite/, customer/, comdesc/), and the paging all their
- * lists use.
+ * The companies of the data file backend/companies.json (stubs/backend/data), read once, with ids
+ * "1".."n". Shared by the areas that name companies (base/, favorite/, customer/, comdesc/), and
+ * the paging all their lists use.
  */
 final class Companies {
     private static final String FILE = "backend/companies.json";

@@ -1,3 +1,4 @@
+// Stand-in for the app backend's company registry, prefix "base/" (AppConfig.getBaseServerUrl()).
 package backend;
 
 import com.google.gson.JsonObject;
@@ -7,8 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app backend's company registry, prefix "base/" (AppConfig.getBaseServerUrl()):
- * the search over companies (getFustionBaseComIndividual) and one company's registration details
+ * The search over companies (getFustionBaseComIndividual) and one company's registration details
  * (getComIndividualInfo), over the companies of {@link Companies}.
  */
 final class CompanyApi implements Api {

@@ -1,3 +1,4 @@
+// Stand-in for the app backend's configuration, prefix "config/" (AppConfig.getConfigServerUrl()).
 package backend;
 
 import com.google.gson.JsonObject;
@@ -5,8 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * Stand-in for the app backend's configuration, prefix "config/" (AppConfig.getConfigServerUrl()):
- * the public configuration (latest apkVersion, apkUrl, isForce, updateInfo) from the seed file's
+ * The public configuration (latest apkVersion, apkUrl, isForce, updateInfo) from the seed file's
  * "publicConfig". The backend's admin side publishes a new release with "config/setPulicConfig",
  * which the app never calls (tests and people trying the update do).
  */

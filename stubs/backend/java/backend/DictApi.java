@@ -1,3 +1,4 @@
+// Stand-in for the app backend's dictionaries, "base/getDict" (GetDictRequester, DictGetRequester).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -7,10 +8,9 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * Stand-in for the app backend's dictionaries, "base/getDict" (GetDictRequester,
- * DictGetRequester): the entries of the "type" asked for, as data.result = [{label, value}].
- * Each area keeps its dictionary types in a data file of its own, named in {@link #FILES}, an
- * object from type to its entries.
+ * The entries of the "type" asked for, as data.result = [{label, value}]. Each area keeps its
+ * dictionary types in a data file of its own, named in {@link #FILES}, an object from type to its
+ * entries.
  */
 final class DictApi implements Api {
     private static final String[] FILES = {"backend/dict-supervision.json", "backend/dict-register.json"};

@@ -1,8 +1,8 @@
+// Stand-in for one method of the app backend (e.g. "user/login").
 package backend;
 
 /**
- * Stand-in for one method of the app backend (e.g. "user/login"): turns the parameters of one
- * request into the answer the app reads.
+ * Turns the parameters of one request into the answer the app reads.
  */
 interface Endpoint {
     Answer handle(Call call);

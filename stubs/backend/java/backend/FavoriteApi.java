@@ -1,3 +1,5 @@
+// Stand-in for the app backend's favourite companies, prefix "favorite/"
+// (AppConfig.getFavoriteAboutUrl()).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -12,9 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the app backend's favourite companies, prefix "favorite/"
- * (AppConfig.getFavoriteAboutUrl()): each user's favourites, added, listed and removed, kept in
- * memory while the stand-in runs.
+ * Each user's favourites, added, listed and removed, kept in memory while the stand-in runs.
  */
 final class FavoriteApi implements Api {
     /** Favourite records, oldest first, each with the keys MyFavoriteInfo reads. */

@@ -1,3 +1,4 @@
+// Stand-in for the app backend's feedback, prefix "feedback/" (AppConfig.getFeedbackUrl()).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -14,10 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app backend's feedback, prefix "feedback/" (AppConfig.getFeedbackUrl()):
- * picture upload, sending feedback and the paged list of a user's feedback. Records start from
- * the data file backend/feedback.json and what the app sends is kept in memory. Pictures named in
- * that file are stored as uploads; stored paths are answered as URLs of the server called.
+ * Picture upload, sending feedback and the paged list of a user's feedback. Records start from the
+ * data file backend/feedback.json and what the app sends is kept in memory. Pictures named in that
+ * file are stored as uploads; stored paths are answered as URLs of the server called.
  */
 final class FeedbackApi implements Api {
     private static final String DATA = "backend/feedback.json";

@@ -1,3 +1,5 @@
+// Stand-in for the app backend's supervision records, prefix "judge/"
+// (AppConfig.getJudgeServerUrl()), and its administrative offices, "base/getBaseOffice".
 package backend;
 
 import com.google.gson.JsonArray;
@@ -13,12 +15,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app backend's supervision records, prefix "judge/" (AppConfig.getJudgeServerUrl()):
- * daily supervision records, food risk grades, catering quantified grades, catering safety
- * dynamic ratings and the comments on them; and the administrative offices, "base/getBaseOffice".
- * Everything comes from the data file backend/supervision.json and is only read. A record's
- * pictures are listed there as file names of the same folder; they are stored in {@link Uploads}
- * at start and answered as one comma-separated text of their URLs, as the app splits them.
+ * Daily supervision records, food risk grades, catering quantified grades, catering safety dynamic
+ * ratings and the comments on them; and the administrative offices. Everything comes from the data
+ * file backend/supervision.json and is only read. A record's pictures are listed there as file
+ * names of the same folder; they are stored in {@link Uploads} at start and answered as one
+ * comma-separated text of their URLs, as the app splits them.
  */
 final class JudgeApi implements Api {
     private static final String FILE = "backend/supervision.json";

@@ -1,3 +1,6 @@
+// Stand-in for the outside hosts the app names besides its backend: the QR-code picture host
+// (FragmentMy, setting smartconsumer.qrcodeHost), the home banner pictures (FragmentMain,
+// smartconsumer.banner1..3) and the download host of an update package (PublicConfigInfo's apkUrl).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,12 +17,9 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Stand-in for the outside hosts the app names besides its backend: the QR-code picture host
- * (FragmentMy, setting smartconsumer.qrcodeHost), the home banner pictures (FragmentMain,
- * smartconsumer.banner1..3) and the download host of an update package (PublicConfigInfo's
- * apkUrl). Everything below {@link #CONTEXT} is served: a picture path (.jpg, .jpeg, .png, .gif)
- * gets a plain placeholder picture of one colour, chosen by the path, and an .apk path an empty
- * package; anything else is not found. Point a setting at {server}hosts/{any name}/.
+ * Everything below {@link #CONTEXT} is served: a picture path (.jpg, .jpeg, .png, .gif) gets a
+ * plain placeholder picture of one colour, chosen by the path, and an .apk path an empty package;
+ * anything else is not found. Point a setting at {server}hosts/{any name}/.
  */
 public final class OutsideHosts implements HttpHandler {
     static final String CONTEXT = "/hosts/";

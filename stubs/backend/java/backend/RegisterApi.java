@@ -1,3 +1,5 @@
+// Stand-in for the app backend's company registration, prefix "register/"
+// (AppConfig.getComRegUrl()).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -17,14 +19,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app backend's company registration, prefix "register/"
- * (AppConfig.getComRegUrl()): a user's applications with their status, and per application its
- * base information, persons, positions, materials, power of attorney, articles of association,
- * the submitted document and stop requests. Everything is keyed by the application's serialNum,
- * which the app makes itself; an application belongs to the user (or, in the enterprise app, the
- * company) that saved its base information. State lives in memory, starting from
- * backend/register.json (applications already under review, with the PDF the office made of
- * them).
+ * A user's applications with their status, and per application its base information, persons,
+ * positions, materials, power of attorney, articles of association, the submitted document and stop
+ * requests. Everything is keyed by the application's serialNum, which the app makes itself; an
+ * application belongs to the user (or, in the enterprise app, the company) that saved its base
+ * information. State lives in memory, starting from backend/register.json (applications already
+ * under review, with the PDF the office made of them).
  * <p>
  * Status codes (the app's AppConstant.ComRegApplyStatus): "0" being written, "1" to accept, ...,
  * "10" to re-enter, "11" stop agreed, "12" stop requested. Submitting moves "0" to "1" (or "10"

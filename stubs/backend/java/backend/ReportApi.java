@@ -1,3 +1,4 @@
+// Stand-in for the app backend's consumer complaints, prefix "cons/" (AppConfig.getConsUrl()).
 package backend;
 
 import com.google.gson.JsonObject;
@@ -8,8 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app backend's consumer complaints, prefix "cons/" (AppConfig.getConsUrl()):
- * the list of one reporter's complaints and one complaint's detail, from {@link BusinessData}'s
+ * The list of one reporter's complaints and one complaint's detail, from {@link BusinessData}'s
  * "reports".
  */
 final class ReportApi implements Api {

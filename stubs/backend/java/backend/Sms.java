@@ -1,12 +1,12 @@
+// Stand-in for the SMS gateway the app backend sends verification codes through.
 package backend;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the SMS gateway the app backend sends verification codes through. Nothing is sent:
- * each code is written to stdout as "SMS code for {mobile}: {code}" and kept as the last code of
- * that phone, for Backend.lastSmsCode.
+ * Nothing is sent: each code is written to stdout as "SMS code for {mobile}: {code}" and kept as
+ * the last code of that phone, for Backend.lastSmsCode.
  */
 final class Sms {
     private final Map<String, String> lastCodes = new ConcurrentHashMap<>();

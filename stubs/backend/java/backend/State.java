@@ -1,9 +1,10 @@
+// Stand-in for the app backend's result codes.
 package backend;
 
 /**
- * Stand-in for the app backend's result codes: the values of the answer's "state" key, the same
- * numbers as the app's core/requester/CodeConfig, each with the text sent as "msg" (FileUploader
- * shows the server's "msg"; the other requesters look the code up in CodeConfig).
+ * The values of the answer's "state" key, the same numbers as the app's core/requester/CodeConfig,
+ * each with the text sent as "msg" (FileUploader shows the server's "msg"; the other requesters
+ * look the code up in CodeConfig).
  */
 final class State {
     static final int SUCCESS = 200;

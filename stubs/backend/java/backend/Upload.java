@@ -1,8 +1,8 @@
+// Stand-in for a file the app sends to the backend as a multipart part (FileUploader's "file").
 package backend;
 
 /**
- * Stand-in for a file the app sends to the backend as a multipart part (FileUploader's "file"),
- * kept in memory while the stand-in runs.
+ * One received file, kept in memory while the stand-in runs.
  */
 final class Upload {
     final String fileName;

@@ -1,3 +1,4 @@
+// Stand-in for the app backend's file storage.
 package backend;
 
 import java.util.Map;
@@ -5,8 +6,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the app backend's file storage: uploaded files are kept in memory and served back
- * at GET {server}files/{n}{.ext}, the URL an upload's answer gives.
+ * Uploaded files are kept in memory and served back at GET {server}files/{n}{.ext}, the URL an
+ * upload's answer gives.
  */
 final class Uploads {
     static final String PREFIX = "files/";

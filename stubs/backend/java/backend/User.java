@@ -1,10 +1,11 @@
+// Stand-in for one account of the app backend.
 package backend;
 
 import com.google.gson.JsonObject;
 
 /**
- * Stand-in for one account of the app backend, with the keys the app's UserInfo reads from
- * user/login. The password is kept here and never sent back.
+ * Holds the keys the app's UserInfo reads from user/login. The password is kept here and never
+ * sent back.
  */
 final class User {
     String userId;

@@ -1,3 +1,5 @@
+// Stand-in for the goods-trace service GoodsTraceActivity asks through Retrofit (StpApis), on this
+// machine only.
 package goodstrace;
 
 import com.google.gson.Gson;
@@ -26,15 +28,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the goods-trace service GoodsTraceActivity asks through Retrofit (StpApis), on
- * this machine only: the producers (getProducerList) and the sellers (getEnterpriseList) of a
- * product by its barcode, from the data file backend/goodstrace.json on the class path
+ * The producers (getProducerList) and the sellers (getEnterpriseList) of a product by its barcode,
+ * from the data file backend/goodstrace.json on the class path
  * (stubs/backend/data/goodstrace.json), and the companies' licence pictures, each a plain
  * placeholder of one colour.
  * <p>
- * From the command line: {@code goodstrace.GoodsTrace [port]} (none or 0: a free port). From
- * Java: {@code GoodsTrace.start(port)}, then {@link #getUrl()} and {@link #stop()}. The app reads
- * the URL from the system property {@link #URL_PROPERTY}.
+ * From the command line: {@code goodstrace.GoodsTrace [port]} (none or 0: a free port). From Java:
+ * {@code GoodsTrace.start(port)}, then {@link #getUrl()} and {@link #stop()}. The app reads the URL
+ * from the system property {@link #URL_PROPERTY}.
  */
 public final class GoodsTrace {
     /** The system property GoodsTraceActivity reads its base URL from. */

@@ -2,12 +2,10 @@
 // app's callers: only the members the app uses. See ntv.IPhoenixSDK_Android.
 package com.dallalix.platform2mc.struct;
 
-import java.io.Serializable;
-
 /**
  * 设备通道
  */
-public class DevChn implements Serializable {
+public class DevChn {
     public String deviceID;// 设备ID
     public String domainID;// 域id
     public int nChn;// 通道号

@@ -2,12 +2,10 @@
 // from the app's callers: only the members the app uses. See ntv.IPhoenixSDK_Android.
 package com.dallalix.platform2mc.struct;
 
-import java.io.Serializable;
-
 /**
  * 设备组信息
  */
-public class DeviceGroupInfo implements Serializable {
+public class DeviceGroupInfo {
     public String groupID;// 组id
     public String szGroupName;// 组名
 }

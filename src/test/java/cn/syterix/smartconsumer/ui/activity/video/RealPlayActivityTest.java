@@ -1,6 +1,7 @@
 package cn.syterix.smartconsumer.ui.activity.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -43,13 +44,17 @@ public class RealPlayActivityTest {
         return Robolectric.buildActivity(RealPlayActivity.class, intent).setup();
     }
 
-    private static boolean logged(String start, String end) {
+    /**
+     * The platform stand-in's last log line that starts with start and holds part, or null.
+     */
+    private static String logged(String start, String part) {
+        String found = null;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IDpsdkCore")) {
-            if (item.msg.startsWith(start) && item.msg.contains(end)) {
-                return true;
+            if (item.msg.startsWith(start) && item.msg.contains(part)) {
+                found = item.msg;
             }
         }
-        return false;
+        return found;
     }
 
     @Test
@@ -60,11 +65,14 @@ public class RealPlayActivityTest {
         assertEquals("示例餐饮有限公司后厨", ((TextView) screen.findViewById(R.id.my_action_bar_title)).getText().toString());
         FrameLayout video = screen.findViewById(R.id.real_play_video_contain);
         assertTrue(video.getChildAt(0) instanceof GLSurfaceViewRender);
-        TestSession.waitFor(() -> logged("DPSDK_GetRealStream", "camera=1000001$1$0$0 stream=1 media=1 trans=1 -> 0"));
+        String opened = "camera=1000001$1$0$0 stream=1 media=1 trans=1 -> 0, seq ";
+        TestSession.waitFor(() -> logged("DPSDK_GetRealStream", opened) != null);
+        String open = logged("DPSDK_GetRealStream", opened);
+        String seq = open.substring(open.indexOf(opened) + opened.length());
 
         controller.pause().stop().destroy();
 
-        assertTrue(logged("DPSDK_CloseRealStreamBySeq", "(1000001$1$0$0) -> 0"));
+        assertNotNull(logged("DPSDK_CloseRealStreamBySeq", " seq=" + seq + " -> 0"));
     }
 
     @Test
