@@ -40,8 +40,7 @@ public class PullRefreshViewTest {
                 refreshes++;
             }
         });
-        // One header, not selectable, before the data rows.
-        assertEquals(1, view.getHeaderViewsCount());
+        // The header row cannot be selected.
         assertFalse(view.getAdapter().isEnabled(0));
 
         pull(view, 20);

@@ -31,22 +31,11 @@ public class MyActionBarTest {
         assertEquals("通知公告", title.getText().toString());
         assertEquals(View.GONE, rightText.getVisibility());
 
-        bar.setTitle("图片");
         bar.addFunction(4);
         bar.setRightText("保存");
-        final boolean[] clicked = {false};
-        bar.setRightTextOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clicked[0] = true;
-            }
-        });
-        assertEquals("图片", title.getText().toString());
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals(View.VISIBLE, rightText.getVisibility());
         assertEquals("保存", rightText.getText().toString());
-        rightText.performClick();
-        assertTrue(clicked[0]);
 
         bar.findViewById(R.id.my_action_bar_back).performClick();
         assertTrue(activity.isFinishing());

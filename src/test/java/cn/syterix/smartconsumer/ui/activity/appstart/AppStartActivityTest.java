@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static cn.syterix.smartconsumer.ui.activity.appstart.StartFlow.launch;
 import static cn.syterix.smartconsumer.ui.activity.appstart.StartFlow.launchAndPassSplash;
 import static cn.syterix.smartconsumer.ui.activity.appstart.StartFlow.logIn;
-import static cn.syterix.smartconsumer.ui.activity.appstart.StartFlow.waitForToast;
+import static cn.syterix.smartconsumer.TestSession.waitForToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

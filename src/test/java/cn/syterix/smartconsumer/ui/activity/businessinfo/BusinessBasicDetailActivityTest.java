@@ -3,7 +3,7 @@ package cn.syterix.smartconsumer.ui.activity.businessinfo;
 import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.intentFrom;
 import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.open;
 import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.text;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.waitForToast;
+import static cn.syterix.smartconsumer.TestSession.waitForToast;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -5,7 +5,7 @@ import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.
 import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.rows;
 import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.text;
 import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.waitForItems;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.waitForToast;
+import static cn.syterix.smartconsumer.TestSession.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

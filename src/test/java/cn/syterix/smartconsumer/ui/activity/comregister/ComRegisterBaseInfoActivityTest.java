@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import cn.syterix.smartconsumer.R;
+import cn.syterix.smartconsumer.TestSession;
 import cn.syterix.smartconsumer.core.requester.entity.UserInfo;
 import cn.syterix.smartconsumer.ui.activity.comregister.requester.entity.ComRegisterBaseInfo;
 import cn.syterix.smartconsumer.ui.activity.comregister.requester.entity.ComRegisterStatusInfo;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ComRegisterBaseInfoActivityTest {
 
     private static void waitLoaded(final ComRegisterBaseInfoActivity base) throws Exception {
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((Spinner) base.findViewById(R.id.sp_select_legal_com_type)).getAdapter() != null;
@@ -61,7 +62,7 @@ public class ComRegisterBaseInfoActivityTest {
         RegisterFlow.idle();
         RegisterFlow.afterAPause();
         base.findViewById(R.id.com_reg_base_info_save).performClick();
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return base.isFinishing();
@@ -96,7 +97,7 @@ public class ComRegisterBaseInfoActivityTest {
         RegisterFlow.type(base, R.id.com_reg_reg_name, "贵阳修改后有限公司");
         RegisterFlow.afterAPause();
         save.performClick();
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return base.isFinishing();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.syterix.smartconsumer.R;
+import cn.syterix.smartconsumer.TestSession;
 import cn.syterix.smartconsumer.core.requester.entity.UserInfo;
 import cn.syterix.smartconsumer.ui.activity.comregister.requester.entity.ComRegisterStatusInfo;
 
@@ -59,7 +60,7 @@ public class ComRegisterDocxViewActivityTest {
         assertEquals(1, ((android.widget.FrameLayout) screen.findViewById(R.id.fl_container)).getChildCount());
 
         screen.findViewById(R.id.btn_do_submit).performClick();
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return screen.isFinishing();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Button;
 
 import cn.syterix.smartconsumer.R;
+import cn.syterix.smartconsumer.TestSession;
 import cn.syterix.smartconsumer.core.requester.entity.UserInfo;
 import cn.syterix.smartconsumer.ui.activity.comregister.requester.entity.ComRegisterEntrustInfo;
 import cn.syterix.smartconsumer.ui.activity.comregister.requester.entity.ComRegisterPersonInfo;
@@ -28,7 +29,7 @@ public class ComRegisterEntrustActivityTest {
 
     private static ComRegisterEntrustActivity open(String serialNum, final String buttonText) throws Exception {
         final ComRegisterEntrustActivity screen = RegisterFlow.start(ComRegisterEntrustActivity.class, RegisterFlow.status(serialNum));
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return RegisterFlow.tvText(screen, R.id.entrust_event).length() > 0
@@ -41,7 +42,7 @@ public class ComRegisterEntrustActivityTest {
     private static void save(final ComRegisterEntrustActivity screen) throws Exception {
         RegisterFlow.afterAPause();
         screen.findViewById(R.id.com_reg_entrust_info_save).performClick();
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return screen.isFinishing();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import cn.syterix.smartconsumer.R;
+import cn.syterix.smartconsumer.TestSession;
 import cn.syterix.smartconsumer.core.requester.entity.UserInfo;
 import cn.syterix.smartconsumer.ui.activity.comregister.requester.entity.ComRegisterStatusInfo;
 
@@ -30,7 +31,7 @@ public class ComRegisterHistoryListActivityTest {
         RegisterFlow.newUser();
         final ComRegisterHistoryListActivity list = RegisterFlow.start(ComRegisterHistoryListActivity.class, (ComRegisterStatusInfo) null);
 
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.isFinishing();
@@ -49,7 +50,7 @@ public class ComRegisterHistoryListActivityTest {
         final ComRegisterHistoryListActivity list = RegisterFlow.start(ComRegisterHistoryListActivity.class, (ComRegisterStatusInfo) null);
         final RecyclerView rows = list.findViewById(R.id.com_reg_history_list_container);
 
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return rows.getAdapter() != null && rows.getChildCount() == 1;
@@ -73,7 +74,7 @@ public class ComRegisterHistoryListActivityTest {
         }
         final ComRegisterHistoryListActivity list = RegisterFlow.start(ComRegisterHistoryListActivity.class, (ComRegisterStatusInfo) null);
         final RecyclerView rows = list.findViewById(R.id.com_reg_history_list_container);
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10;

@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import cn.syterix.smartconsumer.R;
+import cn.syterix.smartconsumer.TestSession;
 import cn.syterix.smartconsumer.core.requester.entity.UserInfo;
 import cn.syterix.smartconsumer.ui.activity.comregister.requester.entity.ComRegisterPersonInfo;
 
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ComRegisterLegalPersonInfoActivityTest {
 
     private static void waitLoaded(final ComRegisterLegalPersonInfoActivity legal) throws Exception {
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return legal.findViewById(R.id.idcard_address).findViewById(R.id.item_content_tv).hasOnClickListeners();
@@ -104,7 +105,7 @@ public class ComRegisterLegalPersonInfoActivityTest {
         assertEquals("25.00%", RegisterFlow.tvText(legal, R.id.contribute_rate));
         RegisterFlow.afterAPause();
         legal.findViewById(R.id.com_reg_person_info_save).performClick();
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return legal.isFinishing();
@@ -130,7 +131,7 @@ public class ComRegisterLegalPersonInfoActivityTest {
         String serialNum = RegisterFlow.newApplication(user, "贵阳法人修改有限公司", "1", "0", "0", "100");
         RegisterFlow.addPerson(serialNum, "张伟", "1", "520102198001010013", "100", "100.00", null);
         final ComRegisterLegalPersonInfoActivity legal = RegisterFlow.start(ComRegisterLegalPersonInfoActivity.class, RegisterFlow.status(serialNum));
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "修改".contentEquals(((Button) legal.findViewById(R.id.com_reg_person_info_save)).getText())
@@ -143,7 +144,7 @@ public class ComRegisterLegalPersonInfoActivityTest {
         RegisterFlow.type(legal, R.id.mail, "new@example.com");
         RegisterFlow.afterAPause();
         legal.findViewById(R.id.com_reg_person_info_save).performClick();
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return legal.isFinishing();

@@ -9,17 +9,16 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+
+import cn.syterix.smartconsumer.TestSession;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -34,11 +33,7 @@ public class TestAlbum extends ContentProvider {
     private final List<File> files = new ArrayList<>();
 
     public static TestAlbum install() throws ReflectiveOperationException {
-        // FileProvider keeps the storage folders of the first test that used it, and each test
-        // has folders of its own.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestSession.freshFileProvider();
         return Robolectric.setupContentProvider(TestAlbum.class, MediaStore.AUTHORITY);
     }
 

@@ -5,7 +5,7 @@ import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.o
 import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.rows;
 import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.text;
 import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.waitForRows;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.waitForToast;
+import static cn.syterix.smartconsumer.TestSession.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

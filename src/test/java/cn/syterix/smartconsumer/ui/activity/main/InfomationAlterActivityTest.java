@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,8 +26,6 @@ import cn.syterix.smartconsumer.ui.activity.myimage.MyConstant;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -59,9 +56,7 @@ public class InfomationAlterActivityTest {
         // Both are set once per process in the app (the picture folder, and the file provider's
         // roots); each test here has storage of its own.
         MyConstant.PhotoDir = Environment.getExternalStorageDirectory() + "/PhotoDemo/image/";
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestSession.freshFileProvider();
         // An account of its own: the seed accounts keep their profiles for the other tests.
         String phone = "1360000" + (2100 + ++accounts);
         StartFlow.newAccount(phone);
@@ -87,7 +82,7 @@ public class InfomationAlterActivityTest {
         EditText input = findEditText(dialog);
         input.setText("新的昵称");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StartFlow.waitForToast("修改成功");
+        TestSession.waitForToast("修改成功");
         assertTrue(activity.isFinishing());
 
         main.pause().resume();
@@ -113,7 +108,7 @@ public class InfomationAlterActivityTest {
         writePicture(activity.getContentResolver().openOutputStream(output));
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
-        StartFlow.waitForToast("修改成功");
+        TestSession.waitForToast("修改成功");
         assertTrue(activity.isFinishing());
         assertTrue(userManager.getCurrentUserInfo().getHeadImg().startsWith(TestBackend.get().getUrl() + "files/"));
     }

@@ -8,7 +8,7 @@ import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.t
 import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.title;
 import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.waitForRows;
 import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.waitForText;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.waitForToast;
+import static cn.syterix.smartconsumer.TestSession.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

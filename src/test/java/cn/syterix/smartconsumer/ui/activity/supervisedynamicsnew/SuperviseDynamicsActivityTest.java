@@ -6,7 +6,7 @@ import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.Supervisio
 import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.settle;
 import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.text;
 import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.waitForRows;
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.waitForToast;
+import static cn.syterix.smartconsumer.TestSession.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

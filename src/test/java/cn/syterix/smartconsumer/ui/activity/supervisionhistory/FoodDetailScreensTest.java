@@ -5,7 +5,7 @@ import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.Supervisio
 import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.rows;
 import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.text;
 import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.waitForRows;
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.waitForToast;
+import static cn.syterix.smartconsumer.TestSession.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
