@@ -6,16 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import cn.syterix.smartconsumer.R;
-import cn.syterix.smartconsumer.core.requester.HttpRequester;
+import cn.syterix.smartconsumer.TestSession;
 import cn.syterix.smartconsumer.core.requester.entity.UserInfo;
 import cn.syterix.smartconsumer.ui.activity.comregister.requester.entity.ComRegisterStatusInfo;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +31,10 @@ public class ComRegisterHistoryListActivityTest {
         RegisterFlow.newUser();
         final ComRegisterHistoryListActivity list = RegisterFlow.start(ComRegisterHistoryListActivity.class, (ComRegisterStatusInfo) null);
 
-        // Until every request the screen sent has been answered and handled.
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.isFinishing() && shadowOf(Looper.getMainLooper()).isIdle()
-                        && ((ThreadPoolExecutor) HttpRequester.asyncHttpClient.getThreadPool()).getActiveCount() == 0;
+                return list.isFinishing() && TestSession.answered();
             }
         });
 
@@ -55,7 +51,7 @@ public class ComRegisterHistoryListActivityTest {
         final ComRegisterHistoryListActivity list = RegisterFlow.start(ComRegisterHistoryListActivity.class, (ComRegisterStatusInfo) null);
         final RecyclerView rows = list.findViewById(R.id.com_reg_history_list_container);
 
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return rows.getAdapter() != null && rows.getChildCount() == 1;
@@ -79,7 +75,7 @@ public class ComRegisterHistoryListActivityTest {
         }
         final ComRegisterHistoryListActivity list = RegisterFlow.start(ComRegisterHistoryListActivity.class, (ComRegisterStatusInfo) null);
         final RecyclerView rows = list.findViewById(R.id.com_reg_history_list_container);
-        RegisterFlow.waitFor(new Callable<Boolean>() {
+        TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10;
