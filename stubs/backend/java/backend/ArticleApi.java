@@ -2,6 +2,7 @@
 // (AppConfig.getArticleUrl()).
 package backend;
 
+import static backend.Companies.byId;
 import static backend.Companies.page;
 import static backend.Companies.text;
 
@@ -143,18 +144,6 @@ final class ArticleApi implements Api {
     private static boolean sentTo(JsonObject notice, String userId) {
         String to = text(notice, "userId");
         return to.isEmpty() || to.equals(userId);
-    }
-
-    private static JsonObject byId(List<JsonObject> items, String id) {
-        if (id == null) {
-            return null;
-        }
-        for (JsonObject item : items) {
-            if (text(item, "id").equals(id)) {
-                return item;
-            }
-        }
-        return null;
     }
 
     /**

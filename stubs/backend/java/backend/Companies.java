@@ -45,12 +45,19 @@ final class Companies {
      * The company with this id, or null.
      */
     static JsonObject byId(String id) {
-        if (id == null) {
+        return byId(all(), id);
+    }
+
+    /**
+     * The object of these rows with this "id", or null (also when there are no rows).
+     */
+    static JsonObject byId(List<JsonObject> rows, String id) {
+        if (rows == null || id == null) {
             return null;
         }
-        for (JsonObject company : all()) {
-            if (id.equals(text(company, "id"))) {
-                return company;
+        for (JsonObject row : rows) {
+            if (id.equals(text(row, "id"))) {
+                return row;
             }
         }
         return null;

@@ -543,7 +543,7 @@ final class RegisterApi implements Api {
      * isCerted alone from the certification screen).
      */
     private synchronized Answer updatePerson(Call call) {
-        JsonObject person = find(dossierOrNull(call) == null ? null : dossierOrNull(call).persons, call.param("id"));
+        JsonObject person = Companies.byId(dossierOrNull(call) == null ? null : dossierOrNull(call).persons, call.param("id"));
         if (person == null) {
             return Answer.fail(REFUSED);
         }
@@ -568,7 +568,7 @@ final class RegisterApi implements Api {
     private synchronized Answer updatePersonMobile(Call call) {
         JsonObject person = null;
         for (Dossier dossier : dossiers.values()) {
-            person = find(dossier.persons, call.param("id"));
+            person = Companies.byId(dossier.persons, call.param("id"));
             if (person != null) {
                 break;
             }
@@ -604,7 +604,7 @@ final class RegisterApi implements Api {
      */
     private synchronized Answer addPosition(Call call) {
         Dossier dossier = dossierOrNull(call);
-        if (dossier == null || empty(call.param("duty")) || find(dossier.persons, call.param("aboutPerson")) == null) {
+        if (dossier == null || empty(call.param("duty")) || Companies.byId(dossier.persons, call.param("aboutPerson")) == null) {
             return Answer.fail(REFUSED);
         }
         JsonObject position = record(new JsonObject(), POSITION_KEYS);
@@ -619,7 +619,7 @@ final class RegisterApi implements Api {
      */
     private synchronized Answer updatePosition(Call call) {
         Dossier dossier = dossierOrNull(call);
-        JsonObject position = find(dossier == null ? null : dossier.positions, call.param("id"));
+        JsonObject position = Companies.byId(dossier == null ? null : dossier.positions, call.param("id"));
         if (position == null) {
             return Answer.fail(REFUSED);
         }
@@ -729,7 +729,7 @@ final class RegisterApi implements Api {
     private synchronized Answer addDelegate(Call call) {
         Dossier dossier = dossierOrNull(call);
         if (dossier == null || !dossier.delegates.isEmpty()
-                || find(dossier.persons, call.param("entrustPersonId")) == null) {
+                || Companies.byId(dossier.persons, call.param("entrustPersonId")) == null) {
             return Answer.fail(REFUSED);
         }
         JsonObject delegate = record(new JsonObject(), DELEGATE_KEYS);
@@ -744,9 +744,9 @@ final class RegisterApi implements Api {
      */
     private synchronized Answer updateDelegate(Call call) {
         Dossier dossier = dossierOrNull(call);
-        JsonObject delegate = find(dossier == null ? null : dossier.delegates, call.param("id"));
+        JsonObject delegate = Companies.byId(dossier == null ? null : dossier.delegates, call.param("id"));
         if (delegate == null || (call.param("entrustPersonId") != null
-                && find(dossier.persons, call.param("entrustPersonId")) == null)) {
+                && Companies.byId(dossier.persons, call.param("entrustPersonId")) == null)) {
             return Answer.fail(REFUSED);
         }
         copy(call, delegate, DELEGATE_KEYS);
@@ -842,20 +842,8 @@ final class RegisterApi implements Api {
         return Answer.ok(data);
     }
 
-    private static JsonObject find(List<JsonObject> records, String id) {
-        if (records == null || id == null) {
-            return null;
-        }
-        for (JsonObject record : records) {
-            if (id.equals(text(record, "id"))) {
-                return record;
-            }
-        }
-        return null;
-    }
-
     private static Answer remove(List<JsonObject> records, String id) {
-        JsonObject record = find(records, id);
+        JsonObject record = Companies.byId(records, id);
         if (record == null) {
             return Answer.fail(REFUSED);
         }

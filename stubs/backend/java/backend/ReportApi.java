@@ -46,11 +46,7 @@ final class ReportApi implements Api {
      * GetMyReportDetailInfoRequest: reportId. That complaint as data.
      */
     private Answer getReportInfo(Call call) {
-        for (JsonObject report : data.list("reports")) {
-            if (Companies.text(report, "id").equals(call.param("reportId"))) {
-                return Answer.ok(report);
-            }
-        }
-        return Answer.fail(State.RECORD_EMPTY);
+        JsonObject report = Companies.byId(data.list("reports"), call.param("reportId"));
+        return report == null ? Answer.fail(State.RECORD_EMPTY) : Answer.ok(report);
     }
 }
