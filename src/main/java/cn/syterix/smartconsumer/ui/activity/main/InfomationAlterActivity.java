@@ -154,11 +154,11 @@ public class InfomationAlterActivity extends BaseActivity {
             public void onResult(int code, String msg, String s) {
                 progressDialog.dismiss();
                 if (code == 200){
-                    // After a successful rename, logs in again with the signed-in account. The screen
-                    // closes only when that login returns 200; otherwise it stays open with no
-                    // message.
+                    // After a successful rename, logs in again with the signed-in account, remembered
+                    // or not as before. The screen closes only when that login returns 200; otherwise
+                    // it stays open with no message.
                     final AccountInfo info =userManager.getCurrentAccountInfo();
-                    userManager.login(info.getUsername(), info.getPassword(), true, new UserManager.LoginStateChangeListener() {
+                    userManager.login(info.getUsername(), info.getPassword(), userManager.isLogin(), new UserManager.LoginStateChangeListener() {
                         @Override
                         public void onLoginStateChanged(int code, String message) {
                             if (code == 200){
@@ -232,7 +232,7 @@ public class InfomationAlterActivity extends BaseActivity {
                 if (200 == code) {
                     //上传成功，自动登录
                     final AccountInfo loginAccountInfo = userManager.getCurrentAccountInfo();
-                    userManager.login(loginAccountInfo.getUsername(), loginAccountInfo.getPassword(), true, new UserManager.LoginStateChangeListener() {
+                    userManager.login(loginAccountInfo.getUsername(), loginAccountInfo.getPassword(), userManager.isLogin(), new UserManager.LoginStateChangeListener() {
                         @Override
                         public void onLoginStateChanged(int code, String state) {
                             if (200 == code) {

@@ -1,6 +1,7 @@
 package cn.syterix.smartconsumer.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,8 @@ public class InfomationAlterActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSession.waitForToast("修改成功");
         assertTrue(activity.isFinishing());
+        // The account stays unremembered: the next start shows the log-in form.
+        assertFalse(userManager.isLogin());
 
         main.pause().resume();
         assertEquals("新的昵称", ((TextView) main.get().findViewById(R.id.frag_my_nickname_tv)).getText().toString());
