@@ -3,6 +3,7 @@
 package backend;
 
 import static backend.Companies.byId;
+import static backend.Companies.isBlank;
 import static backend.Companies.page;
 import static backend.Companies.text;
 
@@ -164,9 +165,5 @@ final class ArticleApi implements Api {
             }
         });
         return Collections.unmodifiableList(list);
-    }
-
-    private static boolean isBlank(String text) {
-        return text == null || text.trim().isEmpty();
     }
 }

@@ -72,6 +72,13 @@ final class Companies {
     }
 
     /**
+     * Whether a parameter is absent or only blanks.
+     */
+    static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /**
      * One page of a list as the app's list entities read it: {"result": [...], "total": n}.
      * pageNo counts from 1; a pageNo below 1 is the first page and a pageSize below 1 the default
      * size.

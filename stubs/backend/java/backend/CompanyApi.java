@@ -1,6 +1,8 @@
 // Stand-in for the app backend's company registry, prefix "base/" (AppConfig.getBaseServerUrl()).
 package backend;
 
+import static backend.Companies.isBlank;
+
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -99,10 +101,6 @@ final class CompanyApi implements Api {
             }
         }
         return false;
-    }
-
-    private static boolean isBlank(String text) {
-        return text == null || text.trim().isEmpty();
     }
 
     /**

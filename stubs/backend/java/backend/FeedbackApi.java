@@ -108,36 +108,17 @@ final class FeedbackApi implements Api {
         for (int i = records.size() - 1; i >= 0; i--) {
             JsonObject record = records.get(i);
             if (userId == null || userId.equals(record.get("userId").getAsString())) {
-                found.add(record);
+                JsonObject item = record.deepCopy();
+                List<String> urls = new ArrayList<>();
+                for (String url : record.get("imgUrl").getAsString().split(",", -1)) {
+                    urls.add(url.startsWith(Uploads.PREFIX) ? call.server + url : url);
+                }
+                item.addProperty("imgUrl", String.join(",", urls));
+                found.add(item);
             }
         }
         // Newest first by createDate.
         found.sort((a, b) -> b.get("createDate").getAsString().compareTo(a.get("createDate").getAsString()));
-        int pageNo = Math.max(1, number(call.param("pageNo")));
-        int pageSize = number(call.param("pageSize"));
-        int from = pageSize > 0 ? Math.min(found.size(), (pageNo - 1) * pageSize) : 0;
-        int to = pageSize > 0 ? Math.min(found.size(), from + pageSize) : found.size();
-        JsonArray result = new JsonArray();
-        for (JsonObject record : found.subList(from, to)) {
-            JsonObject item = record.deepCopy();
-            List<String> urls = new ArrayList<>();
-            for (String url : record.get("imgUrl").getAsString().split(",", -1)) {
-                urls.add(url.startsWith(Uploads.PREFIX) ? call.server + url : url);
-            }
-            item.addProperty("imgUrl", String.join(",", urls));
-            result.add(item);
-        }
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        data.addProperty("total", found.size());
-        return Answer.ok(data);
-    }
-
-    private static int number(String value) {
-        try {
-            return value == null ? 0 : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Answer.ok(Companies.page(found, call.param("pageNo"), call.param("pageSize")));
     }
 }

@@ -2,6 +2,8 @@
 // (AppConfig.getJudgeServerUrl()), and its administrative offices, "base/getBaseOffice".
 package backend;
 
+import static backend.Companies.isBlank;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -299,9 +301,5 @@ final class JudgeApi implements Api {
 
     private static String day(String date) {
         return date.length() > 10 ? date.substring(0, 10) : date;
-    }
-
-    private static boolean isBlank(String text) {
-        return text == null || text.trim().isEmpty();
     }
 }

@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.zip.CRC32;
@@ -43,20 +42,11 @@ public final class OutsideHosts implements HttpHandler {
         } else {
             body = ("No file " + path).getBytes(StandardCharsets.UTF_8);
             System.out.println(exchange.getRequestMethod() + " " + path + " -> 404");
-            send(exchange, 404, "text/plain; charset=UTF-8", body);
+            Backend.send(exchange, 404, "text/plain; charset=UTF-8", body);
             return;
         }
         System.out.println(exchange.getRequestMethod() + " " + path + " -> placeholder");
-        send(exchange, 200, type, body);
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-        exchange.close();
+        Backend.send(exchange, 200, type, body);
     }
 
     /**
