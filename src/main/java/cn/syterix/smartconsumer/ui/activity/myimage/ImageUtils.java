@@ -12,14 +12,11 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
+import cn.brisarex.library.util.FileUtil;
 import cn.syterix.smartconsumer.utils.ProviderUtil;
 
-import java.io.Closeable;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.FileNotFoundException;
 
 /**
  * 头像选取：拍照或从相册选择，再裁剪。
@@ -101,23 +98,12 @@ public class ImageUtils {
      */
     public static void copyImageUri(Activity activity, Uri uri) {
         File file = createImageFile();
-        InputStream in = null;
-        OutputStream out = null;
         try {
-            in = activity.getContentResolver().openInputStream(uri);
-            out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            if (FileUtil.writeFile(file.getPath(), activity.getContentResolver().openInputStream(uri))) {
+                currentUri = Uri.fromFile(file);
             }
-            out.flush();
-            currentUri = Uri.fromFile(file);
-        } catch (IOException e) {
+        } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } finally {
-            close(in);
-            close(out);
         }
     }
 
@@ -164,15 +150,5 @@ public class ImageUtils {
             return FileProvider.getUriForFile(context, ProviderUtil.getFileProviderName(context), new File(uri.getPath()));
         }
         return uri;
-    }
-
-    private static void close(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }
