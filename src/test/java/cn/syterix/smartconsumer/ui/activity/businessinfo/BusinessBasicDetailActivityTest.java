@@ -1,8 +1,8 @@
 package cn.syterix.smartconsumer.ui.activity.businessinfo;
 
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.intentFrom;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.open;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.text;
+import static cn.syterix.smartconsumer.TestSession.intentFrom;
+import static cn.syterix.smartconsumer.TestSession.open;
+import static cn.syterix.smartconsumer.TestSession.text;
 import static cn.syterix.smartconsumer.TestSession.waitForToast;
 import static org.junit.Assert.assertEquals;
 
@@ -75,8 +75,8 @@ public class BusinessBasicDetailActivityTest {
         waitForToast("企业不存在");
     }
 
-    private static BusinessBasicDetailActivity openCompany(final String id) {
-        return open(BusinessBasicDetailActivity.class, intentFrom(new BusinessScreens.StartCall() {
+    private static BusinessBasicDetailActivity openCompany(final String id) throws Exception {
+        return open(BusinessBasicDetailActivity.class, intentFrom(new TestSession.StartCall() {
             @Override
             public void start(Activity host) {
                 BusinessBasicDetailActivity.startActivity(host, id, true, true);

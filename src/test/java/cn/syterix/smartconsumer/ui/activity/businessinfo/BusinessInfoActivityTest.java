@@ -1,10 +1,10 @@
 package cn.syterix.smartconsumer.ui.activity.businessinfo;
 
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.footer;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.open;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.rows;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.text;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.waitForItems;
+import static cn.syterix.smartconsumer.TestSession.footer;
+import static cn.syterix.smartconsumer.TestSession.open;
+import static cn.syterix.smartconsumer.TestSession.rows;
+import static cn.syterix.smartconsumer.TestSession.text;
+import static cn.syterix.smartconsumer.TestSession.waitForRows;
 import static cn.syterix.smartconsumer.TestSession.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,9 +44,9 @@ public class BusinessInfoActivityTest {
         BusinessInfoListActivity list = open(BusinessInfoListActivity.class, shadowOf(form).getNextStartedActivity());
         RecyclerView rows = list.findViewById(R.id.business_info_list_recycleview);
 
-        waitForItems(rows, 10);
+        waitForRows(rows, 10);
         footer(rows).performClick();
-        waitForItems(rows, 12);
+        waitForRows(rows, 12);
         assertNull(footer(rows));
 
         rows(rows).get(4).performClick();
@@ -63,7 +63,7 @@ public class BusinessInfoActivityTest {
         BusinessInfoListActivity list = open(BusinessInfoListActivity.class, shadowOf(form).getNextStartedActivity());
         RecyclerView rows = list.findViewById(R.id.business_info_list_recycleview);
 
-        waitForItems(rows, 1);
+        waitForRows(rows, 1);
         assertEquals("主体名称：示例面馆", text(rows(rows).get(0), R.id.search_taget_body_name));
         assertEquals("信用代码：91000000TEST00003X", text(rows(rows).get(0), R.id.search_taget_body_zz));
     }

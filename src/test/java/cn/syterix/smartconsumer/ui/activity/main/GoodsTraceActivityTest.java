@@ -1,10 +1,10 @@
 package cn.syterix.smartconsumer.ui.activity.main;
 
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.intentFrom;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.open;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.rows;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.text;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.waitForRows;
+import static cn.syterix.smartconsumer.TestSession.intentFrom;
+import static cn.syterix.smartconsumer.TestSession.open;
+import static cn.syterix.smartconsumer.TestSession.rows;
+import static cn.syterix.smartconsumer.TestSession.text;
+import static cn.syterix.smartconsumer.TestSession.waitForRows;
 import static cn.syterix.smartconsumer.TestSession.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +18,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.syterix.smartconsumer.R;
+import cn.syterix.smartconsumer.TestSession;
 import cn.syterix.smartconsumer.ui.activity.image.ImageBrowserActivity;
 import cn.syterix.smartconsumer.ui.activity.image.ImageBrowserInfo;
-import cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens;
 
 import goodstrace.GoodsTrace;
 import cn.syterix.smartconsumer.core.requester.TestBackend;
@@ -54,7 +54,7 @@ public class GoodsTraceActivityTest {
     private static GoodsTraceActivity openScreen() throws Exception {
         assertEquals("GoodsTraceActivity loaded before the goods-trace stand-in started",
                 serviceUrl(), GoodsTraceActivity.BASE_URL);
-        return open(GoodsTraceActivity.class, intentFrom(new ArticleScreens.StartCall() {
+        return open(GoodsTraceActivity.class, intentFrom(new TestSession.StartCall() {
             @Override
             public void start(Activity host) {
                 GoodsTraceActivity.startActivity(host);

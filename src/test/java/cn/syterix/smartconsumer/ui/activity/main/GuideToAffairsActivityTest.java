@@ -1,10 +1,10 @@
 package cn.syterix.smartconsumer.ui.activity.main;
 
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.open;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.rows;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.text;
+import static cn.syterix.smartconsumer.TestSession.open;
+import static cn.syterix.smartconsumer.TestSession.rows;
+import static cn.syterix.smartconsumer.TestSession.text;
+import static cn.syterix.smartconsumer.TestSession.waitForRows;
 import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.title;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

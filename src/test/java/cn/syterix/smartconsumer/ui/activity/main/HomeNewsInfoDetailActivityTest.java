@@ -1,8 +1,8 @@
 package cn.syterix.smartconsumer.ui.activity.main;
 
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.intentFrom;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.open;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.text;
+import static cn.syterix.smartconsumer.TestSession.intentFrom;
+import static cn.syterix.smartconsumer.TestSession.open;
+import static cn.syterix.smartconsumer.TestSession.text;
 import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 
@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.view.View;
 
 import cn.syterix.smartconsumer.R;
-import cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens;
+import cn.syterix.smartconsumer.TestSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ public class HomeNewsInfoDetailActivityTest {
     @Test
     public void showsTheNewsItem() throws Exception {
         HomeNewsInfoDetailActivity detail = open(HomeNewsInfoDetailActivity.class,
-                intentFrom(new ArticleScreens.StartCall() {
+                intentFrom(new TestSession.StartCall() {
                     @Override
                     public void start(Activity host) {
                         HomeNewsInfoDetailActivity.startActivity(host, "135");

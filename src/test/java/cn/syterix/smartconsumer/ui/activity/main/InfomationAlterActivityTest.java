@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -23,6 +22,7 @@ import cn.syterix.smartconsumer.core.manager.user.UserManager;
 import cn.syterix.smartconsumer.core.requester.TestBackend;
 import cn.syterix.smartconsumer.ui.activity.appstart.FindPasswordActivity;
 import cn.syterix.smartconsumer.ui.activity.appstart.StartFlow;
+import cn.syterix.smartconsumer.ui.activity.image.TestAlbum;
 import cn.syterix.smartconsumer.ui.activity.myimage.MyConstant;
 
 import java.io.File;
@@ -146,12 +146,8 @@ public class InfomationAlterActivityTest {
     }
 
     private static void writePicture(OutputStream out) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3949AB);
-        try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } finally {
-            out.close();
+        try (OutputStream picture = out) {
+            TestAlbum.writePicture(picture);
         }
     }
 

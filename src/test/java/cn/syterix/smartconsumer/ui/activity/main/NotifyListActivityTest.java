@@ -1,12 +1,12 @@
 package cn.syterix.smartconsumer.ui.activity.main;
 
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.footer;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.intentFrom;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.open;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.rows;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.text;
+import static cn.syterix.smartconsumer.TestSession.footer;
+import static cn.syterix.smartconsumer.TestSession.intentFrom;
+import static cn.syterix.smartconsumer.TestSession.open;
+import static cn.syterix.smartconsumer.TestSession.rows;
+import static cn.syterix.smartconsumer.TestSession.text;
+import static cn.syterix.smartconsumer.TestSession.waitForRows;
 import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.title;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.waitForRows;
 import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import cn.syterix.smartconsumer.R;
 import cn.syterix.smartconsumer.TestSession;
 import cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleDetailActivity;
-import cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +56,7 @@ public class NotifyListActivityTest {
     @Test
     public void noticeDetailShowsTheUsersNotice() throws Exception {
         TestSession.login("13800000000", "123456");
-        Intent intent = intentFrom(new ArticleScreens.StartCall() {
+        Intent intent = intentFrom(new TestSession.StartCall() {
             @Override
             public void start(Activity host) {
                 NotifyDetailActivity.startActivity(host, "2");

@@ -1,10 +1,10 @@
 package cn.syterix.smartconsumer.ui.activity.mycomment;
 
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.footer;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.open;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.rows;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.text;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.waitForItems;
+import static cn.syterix.smartconsumer.TestSession.footer;
+import static cn.syterix.smartconsumer.TestSession.open;
+import static cn.syterix.smartconsumer.TestSession.rows;
+import static cn.syterix.smartconsumer.TestSession.text;
+import static cn.syterix.smartconsumer.TestSession.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +38,9 @@ public class MyCommentListActivityTest {
         MyCommentListActivity screen = open(MyCommentListActivity.class);
         RecyclerView list = screen.findViewById(R.id.comment_list_rv);
 
-        waitForItems(list, 10);
+        waitForRows(list, 10);
         footer(list).performClick();
-        waitForItems(list, 11);
+        waitForRows(list, 11);
         assertNull(footer(list));
         for (View row : rows(list)) {
             assertEquals("昵称：测试用户", text(row, R.id.people_name));

@@ -1,10 +1,10 @@
 package cn.syterix.smartconsumer.ui.activity.myreport;
 
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.footer;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.open;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.rows;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.text;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.waitForItems;
+import static cn.syterix.smartconsumer.TestSession.footer;
+import static cn.syterix.smartconsumer.TestSession.open;
+import static cn.syterix.smartconsumer.TestSession.rows;
+import static cn.syterix.smartconsumer.TestSession.text;
+import static cn.syterix.smartconsumer.TestSession.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,14 +33,14 @@ public class MyReportActivityTest {
         MyReportActivity screen = open(MyReportActivity.class);
         RecyclerView list = screen.findViewById(R.id.my_report_list);
 
-        waitForItems(list, 10);
+        waitForRows(list, 10);
         View newest = rows(list).get(0);
         assertEquals("商家：示例快餐有限公司", text(newest, R.id.tv_title));
         assertEquals("处理状态：已处理", text(newest, R.id.tv_nickname));
         assertEquals("投诉时间：2019-12-12 14:11:00", text(newest, R.id.tv_time));
         assertEquals("投诉内容：服务人员未戴口罩", text(newest, R.id.tv_content));
         footer(list).performClick();
-        waitForItems(list, 12);
+        waitForRows(list, 12);
         assertNull(footer(list));
     }
 
@@ -49,7 +49,7 @@ public class MyReportActivityTest {
         TestSession.login("13800000000", "123456");
         MyReportActivity screen = open(MyReportActivity.class);
         RecyclerView list = screen.findViewById(R.id.my_report_list);
-        waitForItems(list, 10);
+        waitForRows(list, 10);
 
         rows(list).get(1).performClick();
         final View detail = open(GetMyReportDetailInfoActivity.class,

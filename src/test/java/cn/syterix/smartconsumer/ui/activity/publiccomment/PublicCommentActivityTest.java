@@ -1,11 +1,11 @@
 package cn.syterix.smartconsumer.ui.activity.publiccomment;
 
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.footer;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.intentFrom;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.open;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.rows;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.text;
-import static cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens.waitForItems;
+import static cn.syterix.smartconsumer.TestSession.footer;
+import static cn.syterix.smartconsumer.TestSession.intentFrom;
+import static cn.syterix.smartconsumer.TestSession.open;
+import static cn.syterix.smartconsumer.TestSession.rows;
+import static cn.syterix.smartconsumer.TestSession.text;
+import static cn.syterix.smartconsumer.TestSession.waitForRows;
 import static cn.syterix.smartconsumer.TestSession.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -21,7 +21,6 @@ import android.widget.EditText;
 
 import cn.syterix.smartconsumer.R;
 import cn.syterix.smartconsumer.TestSession;
-import cn.syterix.smartconsumer.ui.activity.businessinfo.BusinessScreens;
 import cn.syterix.smartconsumer.ui.activity.image.ImageBrowserActivity;
 import cn.syterix.smartconsumer.ui.activity.main.MyCommentActivity;
 
@@ -44,7 +43,7 @@ public class PublicCommentActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSession.login("13800000000", "123456");
-        screen = open(PublicCommentActivity.class, intentFrom(new BusinessScreens.StartCall() {
+        screen = open(PublicCommentActivity.class, intentFrom(new TestSession.StartCall() {
             @Override
             public void start(Activity host) {
                 PublicCommentActivity.startActivity(host);
@@ -55,7 +54,7 @@ public class PublicCommentActivityTest {
 
     @Test
     public void listsSearchesAndOpensComments() throws Exception {
-        waitForItems(list, 10);
+        waitForRows(list, 10);
         footer(list).performClick();
         TestSession.waitFor(new Callable<Boolean>() {
             @Override
@@ -66,7 +65,7 @@ public class PublicCommentActivityTest {
         assertNull(footer(list));
 
         search("面馆");
-        waitForItems(list, 3);
+        waitForRows(list, 3);
         for (View row : rows(list)) {
             assertEquals("商家：示例面馆", text(row, R.id.tv_title));
         }
@@ -86,7 +85,7 @@ public class PublicCommentActivityTest {
 
     @Test
     public void aCompanyWithoutCommentsIsTold() throws Exception {
-        waitForItems(list, 10);
+        waitForRows(list, 10);
         search("没有这家店");
 
         waitForToast("该企业暂无更多点评。");

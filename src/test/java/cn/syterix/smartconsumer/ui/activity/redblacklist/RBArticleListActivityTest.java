@@ -1,14 +1,14 @@
 package cn.syterix.smartconsumer.ui.activity.redblacklist;
 
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.footer;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.intentFrom;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.open;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.rows;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.text;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.title;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.waitForRows;
-import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.waitForText;
+import static cn.syterix.smartconsumer.TestSession.footer;
+import static cn.syterix.smartconsumer.TestSession.intentFrom;
+import static cn.syterix.smartconsumer.TestSession.open;
+import static cn.syterix.smartconsumer.TestSession.rows;
+import static cn.syterix.smartconsumer.TestSession.text;
+import static cn.syterix.smartconsumer.TestSession.waitForRows;
 import static cn.syterix.smartconsumer.TestSession.waitForToast;
+import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.title;
+import static cn.syterix.smartconsumer.ui.activity.redblacklist.ArticleScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.syterix.smartconsumer.R;
+import cn.syterix.smartconsumer.TestSession;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RBArticleListActivityTest {
 
     private static Intent list(final int rbType) {
-        return intentFrom(new ArticleScreens.StartCall() {
+        return intentFrom(new TestSession.StartCall() {
             @Override
             public void start(Activity host) {
                 RBArticleListActivity.startActivity(host, rbType);
@@ -84,7 +85,7 @@ public class RBArticleListActivityTest {
 
     @Test
     public void articleTheServerDoesNotKnowShowsItsMessage() throws Exception {
-        Intent intent = intentFrom(new ArticleScreens.StartCall() {
+        Intent intent = intentFrom(new TestSession.StartCall() {
             @Override
             public void start(Activity host) {
                 ArticleDetailActivity.startActivity(host, "999");
@@ -96,7 +97,7 @@ public class RBArticleListActivityTest {
 
     @Test
     public void choiceOpensTheRedOrTheBlackList() throws Exception {
-        RBChoiceActivity choice = open(RBChoiceActivity.class, intentFrom(new ArticleScreens.StartCall() {
+        RBChoiceActivity choice = open(RBChoiceActivity.class, intentFrom(new TestSession.StartCall() {
             @Override
             public void start(Activity host) {
                 RBChoiceActivity.startActivity(host);

@@ -1,8 +1,8 @@
 package cn.syterix.smartconsumer.ui.activity.supervisedynamicsnew;
 
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.forgetFavourite;
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.open;
+import static cn.syterix.smartconsumer.TestSession.open;
 import static cn.syterix.smartconsumer.TestSession.waitForToast;
+import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.forgetFavourite;
 import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.waitUntilShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package cn.syterix.smartconsumer.ui.activity.supervisedynamicsnew;
 
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.open;
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.rows;
+import static cn.syterix.smartconsumer.TestSession.open;
+import static cn.syterix.smartconsumer.TestSession.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

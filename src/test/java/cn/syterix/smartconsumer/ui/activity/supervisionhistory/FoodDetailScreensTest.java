@@ -1,11 +1,11 @@
 package cn.syterix.smartconsumer.ui.activity.supervisionhistory;
 
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.forgetFavourite;
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.open;
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.rows;
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.text;
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.waitForRows;
+import static cn.syterix.smartconsumer.TestSession.open;
+import static cn.syterix.smartconsumer.TestSession.rows;
+import static cn.syterix.smartconsumer.TestSession.text;
+import static cn.syterix.smartconsumer.TestSession.waitForRows;
 import static cn.syterix.smartconsumer.TestSession.waitForToast;
+import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.forgetFavourite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,12 +1,12 @@
 package cn.syterix.smartconsumer.ui.activity.supervisionhistory;
 
+import static cn.syterix.smartconsumer.TestSession.footer;
+import static cn.syterix.smartconsumer.TestSession.open;
+import static cn.syterix.smartconsumer.TestSession.text;
+import static cn.syterix.smartconsumer.TestSession.waitForRows;
 import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.dragWheel;
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.footer;
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.open;
 import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.settle;
 import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.tapWheel;
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.text;
-import static cn.syterix.smartconsumer.ui.activity.supervisionhistory.SupervisionScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
