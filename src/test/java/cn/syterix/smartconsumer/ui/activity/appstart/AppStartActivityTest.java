@@ -1,5 +1,6 @@
 package cn.syterix.smartconsumer.ui.activity.appstart;
 
+import static cn.syterix.smartconsumer.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -157,10 +158,6 @@ public class AppStartActivityTest {
 
     private static void type(AppStartActivity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(AppStartActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void click(AppStartActivity activity, int id) {

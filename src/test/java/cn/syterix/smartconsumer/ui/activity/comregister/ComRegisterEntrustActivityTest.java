@@ -64,7 +64,7 @@ public class ComRegisterEntrustActivityTest {
         RegisterFlow.choose("李强");
         screen.findViewById(R.id.yes).performClick();
         assertEquals("贵阳委托测试有限公司全体股东 现委托 李强 为 贵阳委托测试有限公司 的代理人，办理 设立登记 事宜。委托期限自申请之日起两个月。",
-                RegisterFlow.text(screen, R.id.desc));
+                TestSession.text(screen, R.id.desc));
         save(screen);
 
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -89,7 +89,7 @@ public class ComRegisterEntrustActivityTest {
 
         RegisterFlow.tapTv(screen, R.id.entrusted);
         RegisterFlow.choose("张伟");
-        assertTrue(RegisterFlow.text(screen, R.id.desc).contains("现委托 张伟 为"));
+        assertTrue(TestSession.text(screen, R.id.desc).contains("现委托 张伟 为"));
         save(screen);
 
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -58,8 +58,8 @@ public class ComRegisterHistoryListActivityTest {
             }
         });
 
-        assertEquals("贵阳列表测试有限公司", RegisterFlow.text(list, R.id.com_name));
-        assertEquals("状态：正在上报", RegisterFlow.text(list, R.id.status));
+        assertEquals("贵阳列表测试有限公司", TestSession.text(list, R.id.com_name));
+        assertEquals("状态：正在上报", TestSession.text(list, R.id.status));
         rows.getChildAt(0).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(ComRegisterMainActivity.class.getName(), open.getComponent().getClassName());

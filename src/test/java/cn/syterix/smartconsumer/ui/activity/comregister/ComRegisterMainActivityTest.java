@@ -204,7 +204,7 @@ public class ComRegisterMainActivityTest {
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertEquals("application/pdf", viewer.getType());
         assertEquals(pdf.getName(), viewer.getData().getLastPathSegment());
-        assertEquals("查看文书", RegisterFlow.text(main, R.id.com_reg_btn_gen_doc));
+        assertEquals("查看文书", TestSession.text(main, R.id.com_reg_btn_gen_doc));
         assertTrue(new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF-"));
     }
 

@@ -44,7 +44,7 @@ public class ComRegisterRuleActivityTest {
             }
         });
 
-        String text = RegisterFlow.text(rule, R.id.content);
+        String text = TestSession.text(rule, R.id.content);
         assertTrue(text, text.startsWith("贵阳章程测试有限公司章程"));
         assertTrue(text.contains("张伟\t100万元\t货币\t2030-1-1"));
         assertTrue(text.contains("设执行董事一人，由张伟担任"));

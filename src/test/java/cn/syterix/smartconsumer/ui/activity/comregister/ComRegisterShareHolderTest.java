@@ -67,8 +67,8 @@ public class ComRegisterShareHolderTest {
                 return rows.getChildCount() == 2;
             }
         });
-        assertEquals("姓名：张伟[法人]", RegisterFlow.text(list, R.id.name));
-        assertEquals("出资比例：60.00%", RegisterFlow.text(list, R.id.mobile));
+        assertEquals("姓名：张伟[法人]", TestSession.text(list, R.id.name));
+        assertEquals("出资比例：60.00%", TestSession.text(list, R.id.mobile));
 
         rows.getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

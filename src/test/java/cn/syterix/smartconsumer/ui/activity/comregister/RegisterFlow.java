@@ -12,7 +12,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Backend;
 import cn.syterix.smartconsumer.TestSession;
@@ -452,10 +451,6 @@ final class RegisterFlow {
         View view = activity.findViewById(customItemViewId).findViewById(cn.syterix.smartconsumer.R.id.item_content_tv);
         view.performClick();
         idle();
-    }
-
-    static String text(Activity activity, int textViewId) {
-        return ((TextView) activity.findViewById(textViewId)).getText().toString();
     }
 
     /**

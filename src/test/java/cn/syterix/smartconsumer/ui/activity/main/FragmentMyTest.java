@@ -1,5 +1,6 @@
 package cn.syterix.smartconsumer.ui.activity.main;
 
+import static cn.syterix.smartconsumer.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -170,9 +171,5 @@ public class FragmentMyTest {
                 return next != null && next.getComponent().getClassName().equals(screen.getName());
             }
         });
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
