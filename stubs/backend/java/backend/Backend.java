@@ -37,6 +37,13 @@ public final class Backend {
     public static final String SERVER_PROPERTY = "smartconsumer.server";
 
     private static final String SEED = "backend/backend.json";
+    /**
+     * An answer comes no sooner than across a network. The app's HTTP client (android-async-http)
+     * keeps one HttpContext for all its requests, and a request reads its connection from it: when
+     * a request started later is answered before an earlier one has read it, the earlier one fails
+     * with "Connection has been shut down". Over loopback that happens every few thousand requests.
+     */
+    private static final long NETWORK_DELAY_MILLIS = 20;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Endpoint> routes = new HashMap<>();
@@ -159,6 +166,11 @@ public final class Backend {
             }
             Answer answer = endpoint.handle(Call.read(exchange, getUrl()));
             System.out.println(exchange.getRequestMethod() + " " + path + " -> state " + answer.state);
+            try {
+                Thread.sleep(NETWORK_DELAY_MILLIS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             send(exchange, 200, "application/json; charset=UTF-8", gson.toJson(answer.toJson()).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
