@@ -24,6 +24,7 @@ import cn.syterix.smartconsumer.ui.activity.supervisedynamicsnew.DailyDetailActi
 import cn.syterix.smartconsumer.ui.activity.supervisionhistory.SuperVisionHistory;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,12 @@ public class MyFavoriteCompanyActivityTest {
 
         rows.get(0).findViewById(R.id.btn_del_favorite).performClick();
         assertEquals(1, rows(list).size());
+        TestSession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TestSession.answered();
+            }
+        });
         // The removal reached the backend: the list shown next time keeps one company.
         rows = waitForRows((RecyclerView) openFavourites().findViewById(R.id.favorite_activity_container), 1);
         assertEquals("企业名称：示例茶餐厅有限公司", text(rows.get(0), R.id.tv_title));
