@@ -86,7 +86,8 @@ public class ComRegisterMainActivityTest {
         TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ticked(main, R.id.com_reg_rule_info);
+                // onResume's fetches answered too: a late one would count as a submit fetch.
+                return ticked(main, R.id.com_reg_rule_info) && TestSession.answered();
             }
         });
         RegisterFlow.afterAPause();
@@ -130,7 +131,8 @@ public class ComRegisterMainActivityTest {
         TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ticked(main, R.id.com_reg_rule_info);
+                // onResume's fetches answered too: a late one would count as a submit fetch.
+                return ticked(main, R.id.com_reg_rule_info) && TestSession.answered();
             }
         });
         RegisterFlow.afterAPause();
