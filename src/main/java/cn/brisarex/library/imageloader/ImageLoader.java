@@ -220,8 +220,9 @@ public class ImageLoader {
         File parent = file.getAbsoluteFile().getParentFile();
         parent.mkdirs();
         File tmp = File.createTempFile("download_" + file.getName(), ".tmp", parent);
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = null;
         try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(CONNECT_TIMEOUT);
             connection.setReadTimeout(READ_TIMEOUT);
             int code = connection.getResponseCode();
@@ -256,7 +257,9 @@ public class ImageLoader {
                 throw new IOException("cannot save " + file);
             }
         } finally {
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
             tmp.delete();
         }
     }
