@@ -103,14 +103,16 @@ public class DocManager extends BaseManager {
         AsyncTask<Object, Object, Object> asyncTask = new AsyncTask<Object, Object, Object>() {
             @Override
             protected Object doInBackground(Object... params) {
+                InputStream is = null;
                 try {
                     String path = getCopyPath(DOC_TYPE_ONSITE_CHECK);
-                    InputStream is = new FileInputStream(path);
+                    is = new FileInputStream(path);
                     new XWPFDocument(is);//初始化加载一次
-                    is.close();
                     Log.d("nsh", "初始化加载一次");
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeStream(is);
                 }
 
                 return null;
@@ -214,7 +216,14 @@ public class DocManager extends BaseManager {
             return result;
         }
 
-        final Uri uri = Uri.fromFile(file);
+        final Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(
+                    context, context.getPackageName() + ".provider", file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(file);
+        }
         intent.setData(uri);
         intent.putExtras(bundle);
         try {
@@ -238,8 +247,14 @@ public class DocManager extends BaseManager {
         Intent intent = new Intent();
         intent.setComponent(comp);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setType("application/doc");
-        intent.setData(Uri.fromFile(new File(filePath)));
+        File file = new File(filePath);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(FileProvider.getUriForFile(
+                    context, context.getPackageName() + ".provider", file), "application/doc");
+        } else {
+            intent.setDataAndType(Uri.fromFile(file), "application/doc");
+        }
         context.startActivity(intent);
     }
 
@@ -317,15 +332,18 @@ public class DocManager extends BaseManager {
     public void templateWrite(Map<String, String> params, String copyPath, String targetPath) throws Exception {
 
         InputStream is = new FileInputStream(copyPath);
-        CustomXWPFDocument customXWPFDocument = new CustomXWPFDocument(is);
-        replaceInPara(customXWPFDocument, params);
-        replaceInTable(customXWPFDocument, params);
-        replaceInFooter(customXWPFDocument, params);
-        OutputStream os = new FileOutputStream(targetPath);
-        customXWPFDocument.write(os);
-
-        closeStream(is);
-        closeStream(os);
+        OutputStream os = null;
+        try {
+            CustomXWPFDocument customXWPFDocument = new CustomXWPFDocument(is);
+            replaceInPara(customXWPFDocument, params);
+            replaceInTable(customXWPFDocument, params);
+            replaceInFooter(customXWPFDocument, params);
+            os = new FileOutputStream(targetPath);
+            customXWPFDocument.write(os);
+        } finally {
+            closeStream(is);
+            closeStream(os);
+        }
     }
 
     public void testTemplateWrite(List<String> dataList, String targetPath, int docCode) throws Exception {
@@ -340,15 +358,18 @@ public class DocManager extends BaseManager {
         }
 
         InputStream is = new FileInputStream(copyPath);
-        CustomXWPFDocument customXWPFDocument = new CustomXWPFDocument(is);
-        replaceInPara(customXWPFDocument, params);
-        replaceInTable(customXWPFDocument, params);
-        replaceInFooter(customXWPFDocument, params);
-        OutputStream os = new FileOutputStream(targetPath);
-        customXWPFDocument.write(os);
-
-        closeStream(os);
-        closeStream(is);
+        OutputStream os = null;
+        try {
+            CustomXWPFDocument customXWPFDocument = new CustomXWPFDocument(is);
+            replaceInPara(customXWPFDocument, params);
+            replaceInTable(customXWPFDocument, params);
+            replaceInFooter(customXWPFDocument, params);
+            os = new FileOutputStream(targetPath);
+            customXWPFDocument.write(os);
+        } finally {
+            closeStream(os);
+            closeStream(is);
+        }
     }
 
     /**
