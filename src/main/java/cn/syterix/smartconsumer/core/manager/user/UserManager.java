@@ -84,11 +84,13 @@ public class UserManager extends BaseManager {
 
                     if (rememberPassword) {
                         setIsLogin(true);
-                        if (accountInfoList != null && accountInfoList.size() > 0) {
-                            for (int i = 0; i < accountInfoList.size(); i++) {
-                                if (accountInfoList.get(i).getUsername().equals(usermame)) {
-                                    updateFlag = true;
-                                    break;
+                        synchronized (accountInfoList) {
+                            if (accountInfoList != null && accountInfoList.size() > 0) {
+                                for (int i = 0; i < accountInfoList.size(); i++) {
+                                    if (accountInfoList.get(i).getUsername().equals(usermame)) {
+                                        updateFlag = true;
+                                        break;
+                                    }
                                 }
                             }
                         }
@@ -98,12 +100,14 @@ public class UserManager extends BaseManager {
                             saveUserAccount(usermame,password);
                         }
                     } else {
-                        if (accountInfoList != null && accountInfoList.size() > 0) {
-                            for (int i = 0; i < accountInfoList.size(); i++) {
-                                if (accountInfoList.get(i).getUsername().equals(usermame)) {
-                                    accountInfoList.remove(i);
-                                    deleteUserAccount(usermame);
-                                    break;
+                        synchronized (accountInfoList) {
+                            if (accountInfoList != null && accountInfoList.size() > 0) {
+                                for (int i = 0; i < accountInfoList.size(); i++) {
+                                    if (accountInfoList.get(i).getUsername().equals(usermame)) {
+                                        accountInfoList.remove(i);
+                                        deleteUserAccount(usermame);
+                                        break;
+                                    }
                                 }
                             }
                         }
@@ -204,7 +208,9 @@ public class UserManager extends BaseManager {
                     values.put("username", username);
                     values.put("password", password);
                     values.put("login_date", System.currentTimeMillis() / 1000);
-                    writableDatabase.insert("t_account_info", null, values);
+                    if (writableDatabase.update("t_account_info", values, "username=?", new String[]{username}) == 0) {
+                        writableDatabase.insert("t_account_info", null, values);
+                    }
                     writableDatabase.setTransactionSuccessful();
                     Logger.log(6, "UserManager -> saveUserAccount() -> username : " + username);
 
@@ -254,13 +260,15 @@ public class UserManager extends BaseManager {
                     String sql = " SELECT * FROM t_account_info ORDER BY login_date DESC  LIMIT 3 ";
                     cursor = writableDatabase.rawQuery(sql, null);
                     Logger.log(6, "UserManager -> loadAccountInfo() -> cursor :" + cursor.getCount());
-                    accountInfoList.clear();
-                    while (cursor.moveToNext()) {
-                        accountInfo = new AccountInfo();
-                        accountInfo.setUsername(cursor.getString(cursor.getColumnIndex("username")));
-                        accountInfo.setPassword(cursor.getString(cursor.getColumnIndex("password")));
-                        accountInfo.setLoginDate(cursor.getInt(cursor.getColumnIndex("login_date")));
-                        accountInfoList.add(accountInfo);
+                    synchronized (accountInfoList) {
+                        accountInfoList.clear();
+                        while (cursor.moveToNext()) {
+                            accountInfo = new AccountInfo();
+                            accountInfo.setUsername(cursor.getString(cursor.getColumnIndex("username")));
+                            accountInfo.setPassword(cursor.getString(cursor.getColumnIndex("password")));
+                            accountInfo.setLoginDate(cursor.getInt(cursor.getColumnIndex("login_date")));
+                            accountInfoList.add(accountInfo);
+                        }
                     }
                     writableDatabase.setTransactionSuccessful();
                 } catch (Exception e) {
@@ -279,7 +287,9 @@ public class UserManager extends BaseManager {
             public void runOnUIThread(AsyncResult<AccountInfo> asyncResult) {
                 // 查询完成
                 if (asyncResult.getData() != null) {
-                    Logger.log(6, "UserManager -> loadAccountInfo() -> accountInfoList :" + accountInfoList.toString());
+                    synchronized (accountInfoList) {
+                        Logger.log(6, "UserManager -> loadAccountInfo() -> accountInfoList :" + accountInfoList.toString());
+                    }
                 }
             }
         };
@@ -294,10 +304,12 @@ public class UserManager extends BaseManager {
     }
 
     public AccountInfo getLoginAccountInfo() {
-        if (accountInfoList.size() <= 0) {
-            return null;
-        } else {
-            return accountInfoList.get(0);
+        synchronized (accountInfoList) {
+            if (accountInfoList.size() <= 0) {
+                return null;
+            } else {
+                return accountInfoList.get(0);
+            }
         }
     }
 
@@ -316,8 +328,10 @@ public class UserManager extends BaseManager {
     }
 
     public void removeAccountFromList(int postion) {
-        if (postion < accountInfoList.size()) {
-            accountInfoList.remove(postion);
+        synchronized (accountInfoList) {
+            if (postion < accountInfoList.size()) {
+                accountInfoList.remove(postion);
+            }
         }
     }
 }
