@@ -44,13 +44,13 @@ public abstract class HttpRequester {
     }
 
     /**
-     * Every value is sent as its toString() text.
+     * Every value is sent as its toString() text, and a null value as an empty one.
      */
     protected static RequestParams getRequestParams(Map<String, Object> params) {
         RequestParams requestParams = new RequestParams();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             Log.d(TAG, entry.getKey());
-            requestParams.put(entry.getKey(), entry.getValue().toString());
+            requestParams.put(entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString());
         }
         return requestParams;
     }

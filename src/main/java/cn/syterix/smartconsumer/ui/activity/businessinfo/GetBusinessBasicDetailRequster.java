@@ -63,7 +63,7 @@ public class GetBusinessBasicDetailRequster extends SimpleHttpRequester<Business
      */
     @Override
     protected void onPutParams(Map<String, Object> params) {
-        // Sent as "id" even when null; set the public field before the request is issued.
+        // Sent as "id", empty when null; set the public field before the request is issued.
         params.put("id", id);
     }
 
