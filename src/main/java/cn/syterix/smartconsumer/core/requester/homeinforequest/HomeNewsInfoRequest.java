@@ -26,7 +26,7 @@ public class HomeNewsInfoRequest extends SimpleHttpRequester<List<ArticleInfo>> 
     protected List<ArticleInfo> onDumpData(JSONObject object) throws JSONException {
         // The list lives under data.result. Null is returned when "data" is missing or holds no
         // "result" array, so the listener must handle null as well as an empty list.
-        return (!object.has("data")||object.optJSONObject("data").optJSONArray("result")==null) ? null :
+        return (object.optJSONObject("data")==null||object.optJSONObject("data").optJSONArray("result")==null) ? null :
                 JsonHelper.toList(object.optJSONObject("data").optJSONArray("result"), ArticleInfo.class);
     }
 
