@@ -118,6 +118,7 @@ public class CommentSearchActivity extends BaseActivity {
     private void getFistPage() {
         // Cleared up front so a new search replaces earlier results instead of appending to them.
         businessInfos.clear();
+        adapter.notifyDataSetChanged();
         GetBusinessInfoListRequest businessInfoListRequest = new GetBusinessInfoListRequest(new OnResultListener<BusinessList>() {
             @Override
             public void onResult(int code, String msg, BusinessList businessList) {
