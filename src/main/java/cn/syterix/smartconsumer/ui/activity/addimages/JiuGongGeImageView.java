@@ -26,7 +26,7 @@ public class JiuGongGeImageView extends ViewGroup {
     protected OnImageClickListener onImageClickListener;
 
     public JiuGongGeImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
 
