@@ -40,12 +40,21 @@ public class FindPasswordActivity extends BaseActivity {
      * request.
      */
     private String codeUid;
+    private CountDownTimer verifyCodeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_password);
         ViewInjecter.inject(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (verifyCodeTimer != null) {
+            verifyCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.find_pass_confirm_btn, R.id.find_pass_verify_code_tv})
@@ -71,6 +80,10 @@ public class FindPasswordActivity extends BaseActivity {
         }
         if (StringUtils.isTrimEmpty(findPassVerifyCodeEt.getText().toString())) {
             showToast("验证码不能为空！");
+            return;
+        }
+        if (findPassPasswordEmi.getContent().isEmpty()) {
+            showToast("密码不能为空！");
             return;
         }
         if (!findPassPasswordEmi.getContent().equals(findPassPasswordAgainEmi.getContent())) {
@@ -133,7 +146,7 @@ public class FindPasswordActivity extends BaseActivity {
     private void btnCounter() {
         // A 60 s countdown ticking every second. Integer division shows whole seconds, e.g. 59400
         // ms left shows "59秒后重试".
-        new CountDownTimer(60 * 1000, 1 *1000) {
+        verifyCodeTimer = new CountDownTimer(60 * 1000, 1 *1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 findPassVerifyCodeTv.setText(millisUntilFinished / 1000 + "秒后重试");
