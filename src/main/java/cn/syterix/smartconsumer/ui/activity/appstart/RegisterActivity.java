@@ -35,12 +35,21 @@ public class RegisterActivity extends BaseActivity {
     private Button registerBtn;
     
     private String codeUid;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         ViewInjecter.inject(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.register_register_btn, R.id.register_get_verify_code_tv})
@@ -127,7 +136,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void btnCounter() {
         // 60 s lockout with 1 s ticks. Integer division truncates, e.g. 59990 ms left shows 59.
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 registerVerifyCodeTv.setText(millisUntilFinished / 1000 + "秒后重试");
