@@ -343,7 +343,7 @@ public class BusinessBasicDetailInfo implements Serializable {
      * Static, so instances keep no reference to an enclosing BusinessBasicDetailInfo and can be
      * built on their own.
      */
-    public static class CreateByList {
+    public static class CreateByList implements Serializable {
         @JsonField("id")
         private String id;
         @JsonField("loginFlag")
