@@ -38,6 +38,7 @@ public class BusinessInfoListActivity extends BaseActivity {
     private ProgressDialog progressDialog;
     private View footerView;
     private int pageNo;
+    private boolean loadingNextPage;
 
     /**
      * Search params travel as a Serializable extra. Omitting them is allowed: requests then go out
@@ -124,9 +125,14 @@ public class BusinessInfoListActivity extends BaseActivity {
     }
 
     private void getNextPage() {
+        if (loadingNextPage) {
+            return;
+        }
+        loadingNextPage = true;
         GetBusinessInfoListRequest request = new GetBusinessInfoListRequest(new OnResultListener<BusinessList>() {
             @Override
             public void onResult(int code, String message, BusinessList businessList) {
+                loadingNextPage = false;
                 if (code == 200) {
                     int totle = 0;
                     if (businessList != null && businessList.getBusinessInfoList() != null) {
