@@ -75,7 +75,6 @@ public class GetBusinessComDescInfoRequest extends SimpleHttpRequester<BusinessS
     protected void onPutParams(Map<String, Object> params) {
         // The field is named xydm, but the server key is "comId", the same key
         // GetBusinessInfoListRequest uses for xydm.
-        params.put("comId", xydm);
         if (!StringUtils.isTrimEmpty(xydm)) {
             params.put("comId", xydm);
         }
