@@ -275,7 +275,7 @@ public class UrgentComplaintActivity extends BaseActivity {
             }
 
     private void startUpload(){
-        progressDialog = createProgressDialog("正在上传图片...", false);
+        progressDialog.setMessage("正在上传图片...");
         // A size above 1 means at least one real image besides the "+" placeholder. Otherwise the
         // report is submitted with workImageUrls left as it is.
         if (pics.size() > 1) {
