@@ -288,10 +288,11 @@ public class ComRegisterBaseInfoActivity extends BaseActivity {
         spSelectCounty.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Changing the county updates the prefix label. county also feeds the check in
-                // checkInput and the county field of both requests.
+                // Changing the county updates the prefix label and the full address. county also
+                // feeds the check in checkInput and the county field of both requests.
                 county = countyList.get(position).getValue();
                 comRegAddressPrefix.setText(getAddressPrefixByCounty(county));
+                comRegJydz.setTvContent(String.format("%s%s", comRegAddressPrefix.getText(), comRegAddressInput.getText()));
             }
 
             @Override
