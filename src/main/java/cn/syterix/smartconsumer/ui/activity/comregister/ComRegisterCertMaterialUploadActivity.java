@@ -134,6 +134,8 @@ public class ComRegisterCertMaterialUploadActivity extends BaseActivity implemen
                     break;
                 case 2:
                     uploadProgress.hide();
+                    newList.subList(0, done).clear();
+                    done = 0;
                     showToast("上传失败，请重新上传");
                     break;
                 // Continues the one-at-a-time upload chain upload(n) -> add(url) -> 3. done counts
@@ -147,9 +149,10 @@ public class ComRegisterCertMaterialUploadActivity extends BaseActivity implemen
                     } else {
                         uploadProgress.hide();
                         showToast("所有图片上传成功");
-                        // done is reset only after a full run. After a failure (2 or 4) it keeps
-                        // its count.
+                        // After a full run done is reset and newList emptied. After a failure
+                        // (2 or 4) the finished pictures are dropped from newList and done is reset.
                         done = 0;
+                        newList.clear();
                         Intent intent = new Intent();
                         intent.putExtra("ok", true);
                         setResult(RESULT_OK,intent);
@@ -157,13 +160,16 @@ public class ComRegisterCertMaterialUploadActivity extends BaseActivity implemen
                     break;
                 case 4:
                     uploadProgress.hide();
+                    newList.subList(0, done).clear();
+                    done = 0;
                     showToast("更新数据失败，请重试");
                     break;
-                // delDone counts successful deletes across every save. A failed delete posts
+                // delDone counts successful deletes of the current save. A failed delete posts
                 // nothing, so the count then stays short of delList.size().
                 case 5:
                     delDone ++;
                     if (delDone >= delList.size()) {
+                        delList.clear();
                         showToast("删除成功");
                         // For type "3" a finished delete closes the screen and reports "ok" false
                         // to the caller.
@@ -238,6 +244,7 @@ public class ComRegisterCertMaterialUploadActivity extends BaseActivity implemen
     }
 
     private void initImageData() {
+        content.removeAllViews();
         if (TextUtils.equals(curType, "1")) {
             TextView textView = new TextView(this);
             textView.setText("示例图片");
@@ -370,7 +377,10 @@ public class ComRegisterCertMaterialUploadActivity extends BaseActivity implemen
     public void OnClick(View view){
         switch (view.getId()){
             case R.id.com_reg_material_upload_save:
-                if (TextUtils.isEmpty(curType)) showToast("请先选择资料类型");
+                if (TextUtils.isEmpty(curType)) {
+                    showToast("请先选择资料类型");
+                    break;
+                }
                 if (newList.size() < 1 && delList.size() < 1) {
                     Toast.makeText(this,"请选择要上传或删除的照片",Toast.LENGTH_SHORT).show();
                     break;
@@ -535,6 +545,7 @@ public class ComRegisterCertMaterialUploadActivity extends BaseActivity implemen
     }
 //    逐个调用删除
     private void doDel(){
+        delDone = 0;
         if (delList.size() >= 1) {
             for (int i = 0;i<delList.size(); i++) {
                 String s = delList.get(i);
