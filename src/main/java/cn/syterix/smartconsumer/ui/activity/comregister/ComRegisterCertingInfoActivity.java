@@ -178,6 +178,9 @@ public class ComRegisterCertingInfoActivity extends BaseActivity {
                             mPersonInfos.clear();
                             for (ComRegisterPersonInfo comRegisterPersonInfo : comRegisterPersonInfos) {
                                 mPersonInfos.add(comRegisterPersonInfo);
+                                if (mPersonInfo != null && TextUtils.equals(mPersonInfo.getId(), comRegisterPersonInfo.getId())) {
+                                    mPersonInfo = comRegisterPersonInfo;
+                                }
                             }
                         }
                     } else {
@@ -223,7 +226,17 @@ public class ComRegisterCertingInfoActivity extends BaseActivity {
 
     private void updateView(boolean hasIdcardPic, boolean hasIdcardCertPic, boolean hasSignature) {
         credType = mPersonInfo.getCredType();
-        idcardType.setTvContent(credTypeList.get(Integer.valueOf(credType) - 1).getLabel());
+        int credIndex = -1;
+        try {
+            credIndex = Integer.parseInt(credType) - 1;
+        } catch (NumberFormatException e) {
+            Log.d(TAG, "updateView: credType " + credType);
+        }
+        if (credIndex >= 0 && credIndex < credTypeList.size()) {
+            idcardType.setTvContent(credTypeList.get(credIndex).getLabel());
+        } else {
+            idcardType.setTvContent("");
+        }
         idcardNum.setTvContent(mPersonInfo.getCredNum());
 
         final Intent intent = new Intent();
