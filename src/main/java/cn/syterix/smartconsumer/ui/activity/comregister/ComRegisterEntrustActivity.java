@@ -130,10 +130,12 @@ public class ComRegisterEntrustActivity extends BaseActivity {
         //委托人框
         entruster.setTvContent(mStatusInfo.getComName() + "全体股东");
         //默认委托事项
-        entrustEvent.setTvContent(eventList.get(1).getLabel());
-        // Index 1 is the default matter, so the dictionary must return at least two entries. event
-        // keeps that entry's value, not its label.
-        event = eventList.get(1).getValue();
+        if (eventList.size() > 1) {
+            entrustEvent.setTvContent(eventList.get(1).getLabel());
+            // Index 1 is the default matter, used when the dictionary returns at least two entries.
+            // event keeps that entry's value, not its label.
+            event = eventList.get(1).getValue();
+        }
         //委托事项描述
         updateDesc();
         //被委托人框点击事件
@@ -150,6 +152,9 @@ public class ComRegisterEntrustActivity extends BaseActivity {
                 add();
             }
         });
+        if (no.isChecked()) {
+            mButton.setClickable(false);
+        }
         // An existing record switches the page to show it. This runs before the radio listener is
         // set, so the yes.setChecked(true) inside updateView does not fire that listener.
         if (mEntrustInfo != null) {//调用更新UI的方法
@@ -269,6 +274,7 @@ public class ComRegisterEntrustActivity extends BaseActivity {
             public void onResult(int code, String message, DictEntryInfoList result) {
                 if (code == 200) {
                     if (result != null && result.getResult() != null) {
+                        eventList.clear();
                         eventList.addAll(result.getResult());
                     }
                 } else {
@@ -455,10 +461,28 @@ public class ComRegisterEntrustActivity extends BaseActivity {
             s2.setSpan(new UnderlineSpan(), 0, s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableStringBuilder s3 = new SpannableStringBuilder(entrustEvent.getTvContent());
             s3.setSpan(new UnderlineSpan(), 0, s3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            desc.setText(String.format(fmtString, entruster.getTvContent(), s1, s2, s3));
+            String plain = String.format(fmtString, entruster.getTvContent(), s1, s2, s3);
+            SpannableStringBuilder text = new SpannableStringBuilder(plain);
+            String head = String.valueOf(entruster.getTvContent());
+            int from = plain.indexOf(head);
+            from = from < 0 ? 0 : from + head.length();
+            from = underlineAfter(text, s1, from);
+            from = underlineAfter(text, s2, from);
+            underlineAfter(text, s3, from);
+            desc.setText(text);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private int underlineAfter(SpannableStringBuilder text, CharSequence part, int from) {
+        String s = part.toString();
+        int start = text.toString().indexOf(s, from);
+        if (start < 0) {
+            return from;
+        }
+        text.setSpan(new UnderlineSpan(), start, start + s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return start + s.length();
     }
 
     /**
