@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * Shows the user's company-registration applications, but only after both the status dictionary
  * and the application list have come back, and only once the intermediary flag in the ext info is
- * set.
+ * set or, in the consumer app, setting it has been tried once.
  */
 public class ComRegisterHistoryListActivity extends BaseActivity {
 
@@ -61,6 +61,8 @@ public class ComRegisterHistoryListActivity extends BaseActivity {
     private AdapterComRegisterHistoryList mAdapter;
 
     private ComRegisterStatusInfoExt mExtInfo;
+
+    private boolean mUserIntermediateSent = false;
 
     /**
      * Both load callbacks post message 0 even when their request fails, so the count reaches 2
@@ -202,7 +204,8 @@ public class ComRegisterHistoryListActivity extends BaseActivity {
                         doneCount = 0;
                         //检测是不检测过是否为中介机构？
                         if(mExtInfo != null
-                                &&TextUtils.isEmpty(mExtInfo.getIsIntermediate())) {
+                                &&TextUtils.isEmpty(mExtInfo.getIsIntermediate())
+                                &&!mUserIntermediateSent) {
                             if (AppUtils.getAppPackageName().contains("cn.syterix.smartenterprise")) {
                                 if (TextUtils.equals(userManager.getCommonInfo().getUserType(), "1")) {//负责人才能设置
                                     showSelectIntermediateDialog();
@@ -210,6 +213,7 @@ public class ComRegisterHistoryListActivity extends BaseActivity {
                                     showToast("请联系负责人，先确定公司是否中介机构");
                                 }
                             } else if (AppUtils.getAppPackageName().contains("cn.syterix.smartconsumer")) {
+                                mUserIntermediateSent = true;
                                 setUserIsNotIntermediate();
                             }
                         }else{
