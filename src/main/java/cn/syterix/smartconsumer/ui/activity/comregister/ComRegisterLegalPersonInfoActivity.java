@@ -355,7 +355,7 @@ public class ComRegisterLegalPersonInfoActivity extends BaseActivity {
                 }
 
                 contributeNum.setContentText(mPersonInfo.getSponsorNum());
-                contributeRate.setContentText(mPersonInfo.getSponsorPercent());
+                contributeRate.setTvContent(mPersonInfo.getSponsorPercent());
             }
         }
     }
@@ -486,6 +486,7 @@ public class ComRegisterLegalPersonInfoActivity extends BaseActivity {
                         finish();
                     } else {
                         Log.d(TAG, "update.onResult: " + msg);
+                        showToast(msg);
                     }
                 }
             });
@@ -585,10 +586,10 @@ public class ComRegisterLegalPersonInfoActivity extends BaseActivity {
                         }else {
                             Log.d(TAG, "getLegalPersonInfo.onResult: " + msg);
                         }
-                        // Message 3 is posted only on a 200 result. A failed person lookup adds
-                        // nothing to the count that gates initView.
-                        mHandler.sendEmptyMessage(3);
                     }
+                    // Message 3 is posted for every result, so a failed person lookup still
+                    // counts toward the gate for initView.
+                    mHandler.sendEmptyMessage(3);
 
                 }
             });
@@ -596,6 +597,8 @@ public class ComRegisterLegalPersonInfoActivity extends BaseActivity {
             rq.serialNum = serialNum;
             rq.personType = "1";
             rq.doGet();
+        } else {
+            mHandler.sendEmptyMessage(3);
         }
 
     }
@@ -619,6 +622,8 @@ public class ComRegisterLegalPersonInfoActivity extends BaseActivity {
                 });
                 rq.serialNum = serialNum;
                 rq.doGet();
+            } else {
+                mHandler.sendEmptyMessage(2);
             }
         }
     }
@@ -667,7 +672,7 @@ public class ComRegisterLegalPersonInfoActivity extends BaseActivity {
     private void initIdcardType() {
         // A default card type is filled in only when none was loaded from the record, and it takes
         // the first dictionary entry.
-        if (TextUtils.isEmpty(credType)) {
+        if (TextUtils.isEmpty(credType) && !cardTypeList.isEmpty()) {
             idcardType.setTvContent(cardTypeList.get(0).getLabel() + "  [点击选择其他]");
             credType = cardTypeList.get(0).getValue();
         }
