@@ -128,10 +128,14 @@ public class ComRegisterPersonInfoActivity extends BaseActivity {
         mail.setContentText(mPersonInfo.getEmail());
         credType = mPersonInfo.getCredType();
         try {
-            // credType is a 1-based position in cardTypeList, e.g. "1" gives index 0. By now the
-            // list has been trimmed. A non-numeric or out-of-range value throws and is caught,
-            // which keeps the default label while credType keeps the stored value.
-            idcardType.setTvContent(cardTypeList.get(Integer.valueOf(credType) - 1).getLabel());
+            // credType is matched against the entry values in cardTypeList, which has been trimmed
+            // by now. If no entry matches, the default label stays while credType keeps the stored value.
+            for (DictEntryInfo info : cardTypeList) {
+                if (TextUtils.equals(info.getValue(), credType)) {
+                    idcardType.setTvContent(info.getLabel());
+                    break;
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -323,8 +327,10 @@ public class ComRegisterPersonInfoActivity extends BaseActivity {
         });
         // Defaults to the first entry. When editing, updateView then overwrites credType with the
         // stored value.
-        idcardType.setTvContent(cardTypeList.get(0).getLabel() + "  [点击选择其他]");
-        credType = cardTypeList.get(0).getValue();
+        if (!cardTypeList.isEmpty()) {
+            idcardType.setTvContent(cardTypeList.get(0).getLabel() + "  [点击选择其他]");
+            credType = cardTypeList.get(0).getValue();
+        }
     }
 
     private void showSelectDialog(List<DictEntryInfo> data, final int type) {
