@@ -160,13 +160,15 @@ public class ComRegisterPositionInfoActivity extends BaseActivity {
 
     /**
      * Picks dictionary entries by fixed index, so posTypeList must hold at least 13 entries in the
-     * server's order, or get throws. With a null base info only a toast is shown and no choices
-     * are set.
+     * server's order; otherwise only a log line is written and no choices are set. With a null
+     * base info only a toast is shown and no choices are set.
      */
     private void initPosSelect() {
         initPosTypeList.clear();
         if (mBaseInfo == null) {
             showToast("基本信息获取错误");
+        } else if (posTypeList.size() < 13) {
+            Log.d(TAG, "initPosSelect: position dictionary incomplete, size " + posTypeList.size());
         } else {
             if (TextUtils.equals(mBaseInfo.getSetDsh(), "1")) {//存在董事会的情况
                 initPosTypeList.add(posTypeList.get(1));
@@ -275,6 +277,14 @@ public class ComRegisterPositionInfoActivity extends BaseActivity {
                     // whether they succeeded or not; the counter is then reset.
                     if (done >= n) {
                         done = 0;
+                        if (mPositionInfo != null) {
+                            // Fills the edited position's label once the dictionary is available.
+                            try {
+                                position.setTvContent(posTypeList.get(Integer.valueOf(mPositionInfo.getDuty()) - 1).getLabel());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                         initPosSelect();
                     }
                     break;
