@@ -207,7 +207,8 @@ public class ComRegisterRuleActivity extends BaseActivity{
             keyValue.put("${jlName}", getJlName(mPositionInfos));
             keyValue.put("${dsNum}",  "" + dsNum);
         }else if (templateId == 5){
-            keyValue.put("${zxdsName}",getJsNames(mPositionInfos));
+            ComRegisterPersonInfo zxdsPerson = getZxdsInfo();
+            keyValue.put("${zxdsName}", zxdsPerson == null ? "" : zxdsPerson.getName());
             keyValue.put("${jszName}" , getJszName(mPositionInfos));
             keyValue.put("${jsNames}", getJsNames(mPositionInfos));
             keyValue.put("${jlName}", getJlName(mPositionInfos));
