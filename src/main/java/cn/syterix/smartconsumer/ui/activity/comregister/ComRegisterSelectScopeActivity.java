@@ -35,7 +35,7 @@ public class ComRegisterSelectScopeActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    mProgressDialog.hide();
+                    mProgressDialog.dismiss();
                     initView();
                     break;
             }
