@@ -140,8 +140,8 @@ public class ComRegisterShareHolderListActivity extends BaseActivity {
                 findPosListByPerson(todelPerson);
                 checkIfEntrusted(todelPerson);
                 delConfirmDialog();
-                // Returning false leaves the event unconsumed.
-                return false;
+                // Returning true consumes the event so the item click does not also fire.
+                return true;
             }
         });
         Log.d(TAG, "initView: " + mStatusInfo);
@@ -151,6 +151,7 @@ public class ComRegisterShareHolderListActivity extends BaseActivity {
     }
 
     private void checkIfEntrusted(ComRegisterPersonInfo person) {
+        isEntrusted = false;
         if (mEntrustInfo != null) {
             if (TextUtils.equals(person.getId(), mEntrustInfo.getEntrustPersonId())) {
                 isEntrusted = true;
