@@ -354,8 +354,9 @@ public class ComRegisterShareHolderPersonInfoActivity extends BaseActivity {
                         showToast("修改成功");
                         finish();
                     } else {
-                        // On failure the result is only logged and the screen stays open.
+                        // On failure the result is logged and shown, and the screen stays open.
                         Log.d(TAG, "update.onResult: " + msg);
+                        showToast(msg);
                     }
                 }
             });
@@ -464,9 +465,12 @@ public class ComRegisterShareHolderPersonInfoActivity extends BaseActivity {
     }
 
     private void initIdcardType() {
-        // Preselects the first card type, so credType is non-empty before the user picks anything.
-        idcardType.setTvContent(cardTypeList.get(0).getLabel() + "  [点击选择其他]");
-        credType = cardTypeList.get(0).getValue();
+        // Preselects the first card type when the list is not empty, so credType is non-empty
+        // before the user picks anything.
+        if (!cardTypeList.isEmpty()) {
+            idcardType.setTvContent(cardTypeList.get(0).getLabel() + "  [点击选择其他]");
+            credType = cardTypeList.get(0).getValue();
+        }
         idcardType.setTvOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
