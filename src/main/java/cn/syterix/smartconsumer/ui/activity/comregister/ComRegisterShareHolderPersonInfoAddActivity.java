@@ -356,9 +356,10 @@ public class ComRegisterShareHolderPersonInfoAddActivity extends BaseActivity {
                         showToast("修改成功");
                         finish();
                     } else {
-                        // A failed update is only logged. The user gets no toast and the activity
+                        // A failed update is logged and shown as a toast, and the activity
                         // stays open.
                         Log.d(TAG, "update.onResult: " + msg);
+                        showToast(msg);
                     }
                 }
             });
@@ -481,11 +482,13 @@ public class ComRegisterShareHolderPersonInfoAddActivity extends BaseActivity {
     }
 
     private void initIdcardType() {
-        // The first dictionary entry is preselected, and credType is set to match, so the
+        // The first dictionary entry, if any, is preselected, and credType is set to match, so the
         // credential-type check in checkInput passes without a choice. The hint text is only in
         // the label.
-        idcardType.setTvContent(cardTypeList.get(0).getLabel() + "  [点击选择其他]");
-        credType = cardTypeList.get(0).getValue();
+        if (!cardTypeList.isEmpty()) {
+            idcardType.setTvContent(cardTypeList.get(0).getLabel() + "  [点击选择其他]");
+            credType = cardTypeList.get(0).getValue();
+        }
         idcardType.setTvOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
