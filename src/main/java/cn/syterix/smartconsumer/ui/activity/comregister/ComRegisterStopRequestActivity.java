@@ -128,10 +128,10 @@ public class ComRegisterStopRequestActivity extends BaseActivity implements Base
                     initImageData();
                     break;
                 case 4:
-                    delDone++;
+                    delDone--;
                     // Only successful deletions send code 4, so the toast shows only once every
                     // queued deletion has succeeded.
-                    if (delDone >= delList.size()) {
+                    if (delDone == 0) {
                         showToast("删除成功");
                     }
                     break;
@@ -154,10 +154,23 @@ public class ComRegisterStopRequestActivity extends BaseActivity implements Base
                     urls.append(",").append(materialInfo.getUrl());
                 }
             } else {
-                for (int i = 1; i < infos.size(); i++) {
+                for (int i = 0; i < infos.size(); i++) {
                     MaterialInfo materialInfo = infos.get(i);
                     urls.append(",").append(materialInfo.getUrl());
                 }
+            }
+        }
+    }
+
+    private void removeImgUrl(String url) {
+        if (TextUtils.isEmpty(urls)) {
+            return;
+        }
+        String[] parts = urls.toString().split(",");
+        urls = new StringBuilder();
+        for (String part : parts) {
+            if (!TextUtils.equals(part, url)) {
+                buildImgUrls(part);
             }
         }
     }
@@ -297,7 +310,7 @@ public class ComRegisterStopRequestActivity extends BaseActivity implements Base
             mHandler.sendEmptyMessage(0);
         } else {
             uploadProgress.show();
-            upload(0);
+            upload(done);
         }
     }
 
@@ -401,6 +414,7 @@ public class ComRegisterStopRequestActivity extends BaseActivity implements Base
                 displayPics.remove(position);
                 delList.add(browserInfos.get(position).getUrl());
                 browserInfos.remove(position);
+                removeImgUrl(mMaterialInfos.remove(position).getUrl());
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.display_task_pic_image:
@@ -467,10 +481,12 @@ public class ComRegisterStopRequestActivity extends BaseActivity implements Base
 
     private void doDel() {
         if (delList.size() >= 1) {
+            delDone = delList.size();
             for (int i = 0; i < delList.size(); i++) {
                 String s = delList.get(i);
                 del(s);
             }
+            delList.clear();
         }
     }
 
