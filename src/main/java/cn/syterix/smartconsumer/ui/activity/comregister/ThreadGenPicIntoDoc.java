@@ -173,11 +173,11 @@ public class ThreadGenPicIntoDoc extends Thread {
                 }
             }
             n += shareHolderList.size();
-            // Deletes unused template rows from index 20 down to n+1, highest first, so lower
+            // Deletes unused template rows from index 20 down to n, highest first, so lower
             // indices do not shift while removing. With 3 infos and 2 shareholders, n is 5, rows
-            // 20..6 go, and rows 0..5 stay.
+            // 20..5 go, and rows 0..4 stay.
             if (n < 21) {
-                for (int i = 20; i > n; i--) {
+                for (int i = 20; i >= n; i--) {
                     t.removeRow(i);
                 }
             }
