@@ -170,6 +170,9 @@ public class WriteNameActivity extends BaseActivity {
             rq.aboutPerson=mPersonInfo.getId();
             rq.url=url;
             rq.doPost();
+        }else {
+            Log.d(TAG, "add: personInfo is null");
+            mProgressDialog.hide();
         }
     }
 
