@@ -31,7 +31,7 @@ public class GetComRegisterEntrustListRequester extends SimpleHttpRequester<List
     protected List<ComRegisterEntrustInfo> onDumpData(JSONObject result) throws JSONException {
         // The list is read from the "result" array inside "data". When "data" exists but has no
         // such array, the result is null, not an empty list.
-        return result.has("data") && result.optJSONObject("data").optJSONArray("result") != null ? JsonHelper.toList(result.optJSONObject("data").optJSONArray("result"), ComRegisterEntrustInfo.class) : null;
+        return result.optJSONObject("data") != null && result.optJSONObject("data").optJSONArray("result") != null ? JsonHelper.toList(result.optJSONObject("data").optJSONArray("result"), ComRegisterEntrustInfo.class) : null;
     }
 
     @NonNull
