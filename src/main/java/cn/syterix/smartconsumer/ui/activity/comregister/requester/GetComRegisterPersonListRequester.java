@@ -54,7 +54,7 @@ public class GetComRegisterPersonListRequester extends SimpleHttpRequester<List<
     protected List<ComRegisterPersonInfo> onDumpData(JSONObject result) throws JSONException {
         // Entries come from the "result" array inside "data". A missing array gives null, so
         // callers must tell null apart from an empty list.
-        return result.has("data") && result.optJSONObject("data").optJSONArray("result") != null ? JsonHelper.toList(result.optJSONObject("data").optJSONArray("result"), ComRegisterPersonInfo.class) : null;
+        return result.optJSONObject("data") != null && result.optJSONObject("data").optJSONArray("result") != null ? JsonHelper.toList(result.optJSONObject("data").optJSONArray("result"), ComRegisterPersonInfo.class) : null;
     }
 
     @NonNull
