@@ -33,7 +33,7 @@ public class GetComRegisterPositionListRequester extends SimpleHttpRequester<Lis
     protected List<ComRegisterPositionInfo> onDumpData(JSONObject result) throws JSONException {
         // Reads the "result" array inside "data". If the array is absent, the result is null
         // rather than an empty list.
-        return result.has("data") && result.optJSONObject("data").optJSONArray("result") != null ? JsonHelper.toList(result.optJSONObject("data").optJSONArray("result"), ComRegisterPositionInfo.class) : null;
+        return result.optJSONObject("data") != null && result.optJSONObject("data").optJSONArray("result") != null ? JsonHelper.toList(result.optJSONObject("data").optJSONArray("result"), ComRegisterPositionInfo.class) : null;
     }
 
     @NonNull
