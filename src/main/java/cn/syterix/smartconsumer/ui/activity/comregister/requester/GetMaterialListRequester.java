@@ -33,7 +33,7 @@ public class GetMaterialListRequester extends SimpleHttpRequester<List<MaterialI
     protected List<MaterialInfo> onDumpData(JSONObject result) throws JSONException {
         // Materials come from the "result" array inside "data". If that array is absent, the
         // result is null, not an empty list.
-        return result.has("data") && result.optJSONObject("data").optJSONArray("result") != null ? JsonHelper.toList(result.optJSONObject("data").optJSONArray("result"), MaterialInfo.class) : null;
+        return result.optJSONObject("data") != null && result.optJSONObject("data").optJSONArray("result") != null ? JsonHelper.toList(result.optJSONObject("data").optJSONArray("result"), MaterialInfo.class) : null;
     }
 
     @NonNull
