@@ -2,6 +2,8 @@ package cn.syterix.smartconsumer.ui.activity.comregister.utils;
 
 import android.content.Context;
 
+import java.io.InputStream;
+
 import cn.syterix.smartconsumer.ui.activity.comregister.beans.City;
 import cn.syterix.smartconsumer.ui.activity.comregister.beans.Province;
 import cn.syterix.smartconsumer.ui.activity.comregister.beans.Zone;
@@ -34,7 +36,10 @@ public class AreaDataModel {
 
         try {
             DocumentBuilder builder = factory.newDocumentBuilder();
-            Document document = builder.parse(ctx.getAssets().open("area.xml"));
+            Document document;
+            try (InputStream in = ctx.getAssets().open("area.xml")) {
+                document = builder.parse(in);
+            }
 
             Element root = document.getDocumentElement();
 
