@@ -41,6 +41,7 @@ public class AdminSupervisionForFavoriteActivity extends BaseActivity{
      * Last page number loaded successfully. It stays 0 until the first page arrives with a result.
      */
     private int pageNo;
+    private boolean loadingNextPage;
     private String comName = "";
     private String comId = "";
 
@@ -137,9 +138,12 @@ public class AdminSupervisionForFavoriteActivity extends BaseActivity{
      * asks for the same page again. For example, pageNo 2 requests page 3, and success makes it 3.
      */
     private void getNextPage() {
+        if (loadingNextPage)
+            return;
         GetJugeCommonListRequester requester = new GetJugeCommonListRequester(new OnResultListener<JugeCommonList>() {
             @Override
             public void onResult(int result, String msg, JugeCommonList jugeCommonList) {
+                loadingNextPage = false;
                 if (result == 200) {
                     int totle = 0;
                     if (jugeCommonList != null && jugeCommonList.getResult() != null) {
@@ -161,6 +165,7 @@ public class AdminSupervisionForFavoriteActivity extends BaseActivity{
             }
         });
         requester.pageNo = pageNo + 1;
+        loadingNextPage = true;
         requester.pageSize = 10;
         requester.companyId = comId;
 
