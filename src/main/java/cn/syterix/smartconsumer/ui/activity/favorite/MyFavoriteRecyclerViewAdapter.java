@@ -35,10 +35,12 @@ public class MyFavoriteRecyclerViewAdapter extends BaseQuickAdapter<MyFavoriteIn
 
         helper.tv_comname.setText(item.getComName());
         helper.tv_fzr.setText(item.getComFzr());
-        // The code view is written only when getComTyxydm is non-empty. No registration-number
+        // The code view shows getComTyxydm when non-empty and is cleared otherwise. No registration-number
         // fallback is shown here.
         if(!TextUtils.isEmpty(item.getComTyxydm()))
             helper.tv_xydm.setText(item.getComTyxydm());
+        else
+            helper.tv_xydm.setText("");
     }
 
     /**
