@@ -121,6 +121,10 @@ public class ImageBrowserAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        ImageLoadTask task = (ImageLoadTask) ((View) object).findViewById(R.id.adapter_imageView).getTag();
+        if (task != null) {
+            task.cancel();
+        }
         container.removeView((View)object);
     }
 }
