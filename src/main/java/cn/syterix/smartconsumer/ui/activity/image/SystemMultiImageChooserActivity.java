@@ -147,6 +147,7 @@ public class SystemMultiImageChooserActivity extends BaseActivity
 					else
 					{
 						showToast("请插入SD卡");
+						finish();
 					}
 
 
@@ -191,13 +192,14 @@ public class SystemMultiImageChooserActivity extends BaseActivity
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		try
 		{
-			// If no app can take the capture intent, the error is only printed and the screen
-			// stays open.
+			// If no app can take the capture intent, the error is printed and the screen
+			// closes.
 			startActivityForResult(intent, REQUEST_CODE_OPEN_CAMERA);
 		}
 		catch (Throwable e)
 		{
 			e.printStackTrace();
+			finish();
 		}
 	}
 
@@ -326,6 +328,7 @@ public class SystemMultiImageChooserActivity extends BaseActivity
 		else
 		{
 			showToast("获取权限失败");
+			finish();
 		}
 	}
 }
