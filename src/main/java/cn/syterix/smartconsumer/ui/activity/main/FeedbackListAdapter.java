@@ -1,6 +1,7 @@
 package cn.syterix.smartconsumer.ui.activity.main;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -42,6 +43,7 @@ public class FeedbackListAdapter extends BaseQuickAdapter<FeedbackInfo, Feedback
         // A blank or whitespace-only reply shows "暂无回复" in red.
         if(!StringUtils.isTrimEmpty(item.getReplyContent())){
             helper.tvReplay.setText(String.format("回复内容：%s", item.getReplyContent()));
+            helper.tvReplay.setTextColor(helper.replayDefaultColors);
         }else {
             helper.tvReplay.setText(String.format("回复内容：%s", "暂无回复"));
             helper.tvReplay.setTextColor(Color.RED);
@@ -83,6 +85,7 @@ public class FeedbackListAdapter extends BaseQuickAdapter<FeedbackInfo, Feedback
         public TextView createDateTv;
         private JiuGongGeImageView commentGrid;
         private TextView tvReplay;
+        private ColorStateList replayDefaultColors;
 
 
         public ViewHolder(View view) {
@@ -90,6 +93,7 @@ public class FeedbackListAdapter extends BaseQuickAdapter<FeedbackInfo, Feedback
             contentTv = (TextView) view.findViewById(R.id.tv_content);
             createDateTv = (TextView) view.findViewById(R.id.tv_create_date);
             tvReplay = (TextView) view.findViewById(R.id.tv_replay);
+            replayDefaultColors = tvReplay.getTextColors();
             commentGrid = (JiuGongGeImageView) view.findViewById(R.id.comment_image);
         }
     }
