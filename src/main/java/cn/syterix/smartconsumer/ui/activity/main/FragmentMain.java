@@ -77,9 +77,13 @@ public class FragmentMain extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The news list is refetched each time the fragment resumes, so returning from a detail
-        // screen shows fresh items.
-        getHomeNewsInfo();
+        // The list for the selected tab is refetched each time the fragment resumes, so returning
+        // from a detail screen shows fresh items.
+        if (showNotify) {
+            getNotifyList();
+        } else {
+            getHomeNewsInfo();
+        }
     }
 
     @AppApplication.Manager
@@ -95,10 +99,14 @@ public class FragmentMain extends BaseFragment {
      */
     private HomeNewsInfoAdapter adapter;
     /**
-     * Both the news tab and the notice tab fill this one list, so whichever request ran last
-     * decides what the list shows.
+     * Both the news tab and the notice tab fill this one list, so whichever request was started
+     * last decides what the list shows.
      */
     private List<ArticleInfo> info = new ArrayList<>();
+    /** True while the notice tab is selected. */
+    private boolean showNotify;
+    /** Increases with each list request; only the response of the latest request is applied. */
+    private int requestSeq;
 
 
     @FindViewById(R.id.frame_main_news)
@@ -112,6 +120,7 @@ public class FragmentMain extends BaseFragment {
 
         mNotify.setBackground(null);
         mNewsTitle.setBackground(getResources().getDrawable(R.drawable.main_btn_shape));
+        showNotify = false;
 
         // With vertical scrolling turned off, the list does not take scroll gestures itself.
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false) {
@@ -139,9 +148,13 @@ public class FragmentMain extends BaseFragment {
     private void getHomeNewsInfo() {
         // Old entries are dropped before the request, so the list holds only the new response.
         info.clear();
+        final int seq = ++requestSeq;
         HomeNewsInfoRequest request = new HomeNewsInfoRequest(new OnResultListener<List<ArticleInfo>>() {
             @Override
             public void onResult(int result, String message, List<ArticleInfo> data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // On any code other than 200 the list stays empty and the server message is shown.
                 if (result == 200) {
                     info.addAll(data);
@@ -165,21 +178,25 @@ public class FragmentMain extends BaseFragment {
     private void getNotifyList() {
         // Clears the news entries so the notice results replace them rather than add to them.
         info.clear();
+        final int seq = ++requestSeq;
         GetArticleListRequester requester = new GetArticleListRequester(new OnResultListener<ArticleListInfo>() {
             @Override
             public void onResult(int result, String message, ArticleListInfo articleListInfo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (result == 200) {
                     // A null response or a null result list leaves the list empty instead of
                     // failing.
                     if (articleListInfo != null && articleListInfo.getResult() != null) {
                         info.addAll(articleListInfo.getResult());
                     }
-                    // Unlike the news request, the adapter is refreshed only on success, so after
-                    // a failure the rows already on screen stay.
-                    adapter.notifyDataSetChanged();
                 } else {
                     showToast(message);
                 }
+                // The adapter is refreshed on both success and failure, so a failed load still
+                // clears the rows on screen.
+                adapter.notifyDataSetChanged();
             }
         });
         requester.category = "226e4bc353e94fc494371b36b6741050";
@@ -360,6 +377,7 @@ public class FragmentMain extends BaseFragment {
                 mNotify.setTextColor(getResources().getColor(R.color.textColor_unselected));
                 mNewsTitle.setBackground(getResources().getDrawable(R.drawable.main_btn_shape));
                 mNewsTitle.setTextColor(getResources().getColor(R.color.textColor_selected));
+                showNotify = false;
                 getHomeNewsInfo();
                 break;
             case R.id.frame_main_notify:
@@ -367,6 +385,7 @@ public class FragmentMain extends BaseFragment {
                 mNewsTitle.setTextColor(getResources().getColor(R.color.textColor_unselected));
                 mNotify.setBackground(getResources().getDrawable(R.drawable.main_btn_shape));
                 mNotify.setTextColor(getResources().getColor(R.color.textColor_selected));
+                showNotify = true;
                 getNotifyList();
                 break;
             case R.id.tv_search:
