@@ -92,6 +92,13 @@ public class FragmentMy extends BaseFragment {
         initView();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This is the same file saveBitmap writes for the name "qrcode".
+        FileUtils.deleteFile(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SmartConsumer/qrcode.png");
+    }
+
     private void initView() {
         //检测版本
         checkUpdateEmi.setContent(AppUtil.getApplicationVersionName(getActivity()));
@@ -248,6 +255,10 @@ public class FragmentMy extends BaseFragment {
                 qrCodeUri = saveBitmap(bitmap, "qrcode");
             }
         });
+        if (qrCodeUri == null) {
+            showToast("二维码保存失败");
+            return;
+        }
         Intent share_intent = new Intent();
         share_intent.setAction(Intent.ACTION_SEND);//设置分享行为
         share_intent.setType("image/*");  //设置分享内容的类型
@@ -255,9 +266,6 @@ public class FragmentMy extends BaseFragment {
         //设置分享选择器
         share_intent = Intent.createChooser(share_intent, "智慧大众-分享到：");
         getActivity().startActivity(share_intent);
-
-        // This is the same file saveBitmap writes for the name "qrcode".
-        FileUtils.deleteFile(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SmartConsumer/qrcode.png");
     }
 
     /*在内存卡中生产临时文件*/
