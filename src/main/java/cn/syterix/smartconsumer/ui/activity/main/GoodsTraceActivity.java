@@ -65,6 +65,8 @@ public class GoodsTraceActivity extends BaseActivity {
     private ProgressDialog progressDialog;
     private String gpsaddress = "";
     private Retrofit retrofit;
+    private Call<ProduceComInfo> produceCall;
+    private Call<SaleToComInfos> saleToCall;
 
 
     private GoodsTraceInfoAdapter adapter;
@@ -149,6 +151,12 @@ public class GoodsTraceActivity extends BaseActivity {
      * order.
      */
     private void doQuery(String code) {
+        if (produceCall != null) {
+            produceCall.cancel();
+        }
+        if (saleToCall != null) {
+            saleToCall.cancel();
+        }
         mComInfos.clear();
         adapter.notifyDataSetChanged();
         getProduceList(code);
@@ -158,6 +166,7 @@ public class GoodsTraceActivity extends BaseActivity {
     private void getProduceList(String code) {
         StpApis rq = retrofit.create(StpApis.class);//创建服务接口实例
         Call<ProduceComInfo> call = rq.getProducerList(code);
+        produceCall = call;
         call.enqueue(new Callback<ProduceComInfo>() {
             @Override
             public void onResponse(Call<ProduceComInfo> call, Response<ProduceComInfo> response) {
@@ -197,6 +206,9 @@ public class GoodsTraceActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ProduceComInfo> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Both requests show this same toast on failure, so one lost connection can show
                 // it twice.
                 showToast("网络不给力");
@@ -208,6 +220,7 @@ public class GoodsTraceActivity extends BaseActivity {
         Log.d(TAG, "getSaleToEnterpriseList: " + code);
         StpApis rq = retrofit.create(StpApis.class);//创建服务接口实例
         Call<SaleToComInfos> call = rq.getEnterpriseList(code);
+        saleToCall = call;
         call.enqueue(new Callback<SaleToComInfos>() {
             @Override
             public void onResponse(Call<SaleToComInfos> call, Response<SaleToComInfos> response) {
@@ -240,6 +253,9 @@ public class GoodsTraceActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<SaleToComInfos> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 showToast("网络不给力");
             }
         });
