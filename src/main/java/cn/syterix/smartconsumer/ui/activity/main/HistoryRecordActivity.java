@@ -48,6 +48,9 @@ public class HistoryRecordActivity extends BaseActivity {
      */
     private int pageNo;
 
+    /** True while a next-page request is waiting for its reply. */
+    private boolean loadingNextPage;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +119,10 @@ public class HistoryRecordActivity extends BaseActivity {
     }
 
     private void getNextPage(){
+        if (loadingNextPage){
+            return;
+        }
+        loadingNextPage = true;
         GetBaseFeedbackListRequest request = new GetBaseFeedbackListRequest(new OnResultListener<FeedbackList>() {
             @Override
             public void onResult(int result, String msg, FeedbackList feedbackList) {
@@ -139,6 +146,7 @@ public class HistoryRecordActivity extends BaseActivity {
                 }else{
                     showToast(msg);
                 }
+                loadingNextPage = false;
             }
         });
         request.userId = userManager.getCurrentUserInfo().getUserId();
