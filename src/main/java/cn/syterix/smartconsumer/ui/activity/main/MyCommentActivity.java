@@ -356,7 +356,7 @@ public class MyCommentActivity extends BaseActivity {
     }
 
     private void judgeInput(){
-        if (selectSellerTv.getText().length() == 6){
+        if (businessInfo == null){
             ToastUtil.showMsg(this,"请选择商家！");
             return;
         }
