@@ -147,16 +147,18 @@ public class NotifyListActivity extends BaseActivity {
                     }
                     adapter.notifyDataSetChanged();
                 }else {
+                    pageNo--;
                     showToast(resultMsg);
                 }
             }
         });
 
         requester.category = "226e4bc353e94fc494371b36b6741050";//通知状态为226e4bc353e94fc494371b36b6741050
-        // Advanced before the request is sent and not changed by the response.
+        // Advanced before the request is sent and stepped back when the request fails.
         pageNo++;
         requester.pageNo = pageNo;
         requester.pageSize = 10;
+        requester.appType = "2";
         requester.doGet();
     }
 }
