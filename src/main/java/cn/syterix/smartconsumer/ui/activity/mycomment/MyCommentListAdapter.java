@@ -51,7 +51,9 @@ public class MyCommentListAdapter extends BaseQuickAdapter<CommentInfo, MyCommen
         final ArrayList<String> imageArrray= new ArrayList();
         // The split keeps the order of the comma-separated string, so the index the grid reports
         // matches the browser's index.
-        imageArrray.addAll(Arrays.asList(item.getImgurl().split(",")));
+        if (item.getImgurl() != null) {
+            imageArrray.addAll(Arrays.asList(item.getImgurl().split(",")));
+        }
         helper.commentGrid.setImages(imageArrray);
         helper.commentGrid.setOnImageClickListener(new JiuGongGeImageView.OnImageClickListener() {
             @Override
