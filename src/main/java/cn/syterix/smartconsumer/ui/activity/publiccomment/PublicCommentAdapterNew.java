@@ -57,9 +57,13 @@ public class PublicCommentAdapterNew extends BaseQuickAdapter<CommentInfo, Publi
         helper.tvTime.setText(String.format("日期：%s", item.getCreateDate()));
         helper.tvContent.setText(String.format("评论内容：%s", item.getConsComment()));
         final ArrayList<String> imageArrray = new ArrayList<>();
-        // Every comma-separated piece of getImgurl becomes a thumbnail. For example, "a.jpg,b.jpg"
-        // gives two images.
-        imageArrray.addAll(Arrays.asList(item.getImgurl().split(",")));
+        // Every comma-separated piece of getImgurl other than a "null" placeholder becomes a thumbnail.
+        // For example, "a.jpg,null,b.jpg" gives two images.
+        for (String piece : Arrays.asList(item.getImgurl().split(","))) {
+            if (!"null".equals(piece)) {
+                imageArrray.add(piece);
+            }
+        }
         helper.commentGrid.setImages(imageArrray);
         helper.commentGrid.setOnImageClickListener(new JiuGongGeImageView.OnImageClickListener() {
             @Override
