@@ -60,6 +60,10 @@ public class RBArticleListActivity extends BaseActivity {
 
     private int rbType;
 
+    private boolean loadingNextPage;
+
+    private int listRequestId;
+
     private List<ArticleInfo> articleInfos = new ArrayList<>();
 
     @Override
@@ -138,9 +142,13 @@ public class RBArticleListActivity extends BaseActivity {
      */
     private void getArticleList() {
 
+        final int requestId = ++listRequestId;
         GetArticleListRequester requester = new GetArticleListRequester(new OnResultListener<ArticleListInfo>() {
             @Override
             public void onResult(int resultCode, String resultMsg, ArticleListInfo articleListInfo) {
+                if (requestId != listRequestId) {
+                    return;
+                }
                 // Results are appended, not replaced, so a caller reloading page 1 must clear
                 // articleInfos first, as OnClick does.
                 if (resultCode == 200) {
@@ -195,9 +203,14 @@ public class RBArticleListActivity extends BaseActivity {
      */
     private void getNextPager() {
 
+        if (loadingNextPage) {
+            return;
+        }
+        loadingNextPage = true;
         GetArticleListRequester requester = new GetArticleListRequester(new OnResultListener<ArticleListInfo>() {
             @Override
             public void onResult(int resultCode, String resultMsg, ArticleListInfo articleListInfo) {
+                loadingNextPage = false;
                 // Next-page responses only ever remove the footer. It was attached by the
                 // first-page response.
                 if (resultCode == 200) {
@@ -248,9 +261,9 @@ public class RBArticleListActivity extends BaseActivity {
 
     @OnClick({R.id.btn_blackrank, R.id.btn_redrank})
     private void OnClick(Button b) {
-        // The list is cleared before reloading, but the adapter is only notified when the new
-        // first page arrives.
+        // The list is cleared and the adapter notified before reloading.
         articleInfos.clear();
+        adapter.notifyDataSetChanged();
         // The tapped button grows to 20 and the other is reset to 16 to mark which list is shown.
         b.setTextSize(20F);
         switch (b.getId()) {
