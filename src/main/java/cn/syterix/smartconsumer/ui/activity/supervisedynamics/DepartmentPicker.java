@@ -75,7 +75,7 @@ public class DepartmentPicker extends BasePickerView implements View.OnClickList
      */
     private void display() {
         departmentWheel.setAdapter(new ArrayWheelAdapter(numItems, 4));
-        selectedItem = 18;
+        selectedItem = Math.min(18, Math.max(numItems.size() - 1, 0));
         departmentWheel.setCurrentItem(selectedItem);
         departmentWheel.setTextSize(16);
         departmentWheel.setCyclic(false); //是否循环滚动
@@ -98,7 +98,8 @@ public class DepartmentPicker extends BasePickerView implements View.OnClickList
         if (tag.equals(TAG_CANCEL)) {
             dismiss();
         } else {
-            if (null != onDepartmentPickerClickListener) {
+            if (null != onDepartmentPickerClickListener && null != officeInfos
+                    && selectedItem < officeInfos.size()) {
                 // The listener runs before the picker is dismissed. With no listener, submit just
                 // closes it.
                 onDepartmentPickerClickListener.onSureClicked(officeInfos.get(selectedItem));
