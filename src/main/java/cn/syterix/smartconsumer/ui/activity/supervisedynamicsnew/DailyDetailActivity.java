@@ -150,7 +150,9 @@ public class DailyDetailActivity extends BaseActivity {
                         id = info.getCompanyId();
                     }
                     setCurrentId();
-                    docInfoList.addAll(info.getDocInfos());
+                    if (info != null) {
+                        docInfoList.addAll(info.getDocInfos());
+                    }
                     updateContent();
                 } else {
                     showToast(msg);
@@ -297,6 +299,9 @@ public class DailyDetailActivity extends BaseActivity {
      * 添加收藏
      */
     private void addToFavorite() {
+        if (info == null) {
+            return;
+        }
         // On success the returned record id is stored so the delete button can remove it. With no
         // record id in the reply the buttons stay unchanged.
         AddFavoriteRequester rq = new AddFavoriteRequester(new OnResultListener<AddFavoriteResult>() {
