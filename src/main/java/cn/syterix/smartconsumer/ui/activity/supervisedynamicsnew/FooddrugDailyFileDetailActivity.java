@@ -1,6 +1,7 @@
 package cn.syterix.smartconsumer.ui.activity.supervisedynamicsnew;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -124,7 +125,11 @@ public class FooddrugDailyFileDetailActivity extends BaseActivity {
                     intent.setAction("android.intent.action.VIEW");
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setData(Uri.parse(docFile.getDocUrl()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        showToast("无法打开该文书！");
+                    }
                 } else {
                     showToast("该任务没有文书！");
                 }
