@@ -43,6 +43,7 @@ public class SuperviseDynamicsActivity extends BaseActivity {
      * This is the last page merged into the list. getNextPage requests pageNo + 1.
      */
     private int pageNo;
+    private boolean loadingNext;
     private View footerView;
     @FindViewById(R.id.et_search_content)
     private EditText etSearchContent;
@@ -142,9 +143,12 @@ public class SuperviseDynamicsActivity extends BaseActivity {
      * page 2 and sets pageNo to 2 on success.
      */
     private void getNextPage() {
+        if (loadingNext) return;
+        loadingNext = true;
         GetJugeCommonListRequester requester = new GetJugeCommonListRequester(new OnResultListener<JugeCommonList>() {
             @Override
             public void onResult(int code, String msg, JugeCommonList jugeCommonList) {
+                loadingNext = false;
                 if (code == 200) {
                     int totle = 0;
                     if (jugeCommonList != null && jugeCommonList.getResult() != null) {
@@ -180,6 +184,7 @@ public class SuperviseDynamicsActivity extends BaseActivity {
                 // Both buttons take the current search text first, so the chosen query uses what
                 // is typed now.
                 comName = etSearchContent.getText().toString();
+                getFistPage();
                 createDialog().show();
                 break;
             case R.id.tv_search:
@@ -192,8 +197,9 @@ public class SuperviseDynamicsActivity extends BaseActivity {
     private Dialog createDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("选择搜索条件");
-        // The dialog starts with row 0 checked, but selectType stays at its previous value until a
-        // row is actually tapped.
+        // The dialog starts with row 0 checked, and selectType starts at 0 to match it until a
+        // row is tapped.
+        selectType = 0;
         builder.setSingleChoiceItems(typeArray,  0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
