@@ -193,6 +193,7 @@ public class FoodDynamicDetailActivity extends BaseActivity {
         if (id == null) {
             showToast("记录不存在！");
             finish();
+            return;
         }
         GetJugeSafeDyInfoRequester requester = new GetJugeSafeDyInfoRequester(new OnResultListener<FoodDynamicDetailInfo>() {
             @Override
@@ -281,6 +282,9 @@ public class FoodDynamicDetailActivity extends BaseActivity {
     }
 
     private void addToFavorite(String userId) {
+        if (foodDynamicDetailInfo == null) {
+            return;
+        }
         AddFavoriteRequester rq = new AddFavoriteRequester(new OnResultListener<AddFavoriteResult>() {
             @Override
             public void onResult(int i, String s, AddFavoriteResult rs) {
