@@ -226,6 +226,7 @@ public class FoodGradeDetailActivity extends BaseActivity {
         if (id == null) {
             showToast("记录不存在！");
             finish();
+            return;
         }
         GetJugeQaGradeInfoRequester requester = new GetJugeQaGradeInfoRequester(new OnResultListener<FoodGradeDetailInfo>() {
             @Override
@@ -396,6 +397,9 @@ public class FoodGradeDetailActivity extends BaseActivity {
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.floatingActionButton_add: {
+                if (foodGradeDetailInfo == null) {
+                    return;
+                }
                 addToFavorite(userManager.getCurrentUserInfo().getUserId());
             }
             break;
