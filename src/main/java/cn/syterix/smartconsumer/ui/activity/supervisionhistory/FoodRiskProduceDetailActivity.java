@@ -205,6 +205,7 @@ public class FoodRiskProduceDetailActivity extends BaseActivity {
         if(id == null) {
             showToast("记录不存在！");
             finish();
+            return;
         }
         GetFoodRiskProduceInfoRequester requester = new GetFoodRiskProduceInfoRequester(new OnResultListener<FoodRiskProduceInfo>() {
             @Override
@@ -300,6 +301,9 @@ public class FoodRiskProduceDetailActivity extends BaseActivity {
      * Needs info to be loaded, because the company id and name come from it.
      */
     private void addToFavorite(String userId) {
+        if (info == null) {
+            return;
+        }
         AddFavoriteRequester rq = new AddFavoriteRequester(new OnResultListener<AddFavoriteResult>() {
             @Override
             public void onResult(int result, String msg, AddFavoriteResult s) {
