@@ -173,6 +173,7 @@ public class FragmentFoodRiskRating extends Fragment {
                 // leaves an empty list.
                 saleInfoList.clear();
                 total = 0;
+                adapter.notifyDataSetChanged();
                 if (result == 200) {
                     if (foodRiskSaleListInfo != null && foodRiskSaleListInfo.getResult() != null) {
                         saleInfoList.addAll(foodRiskSaleListInfo.getResult());
