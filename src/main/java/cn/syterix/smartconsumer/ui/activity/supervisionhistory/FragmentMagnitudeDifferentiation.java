@@ -186,16 +186,19 @@ public class FragmentMagnitudeDifferentiation extends Fragment {
             @Override
             public void onResult(int result, String msg, FoodDrugGradeListInfo data) {
                 // The list and total are cleared before the result is checked. A failed or empty
-                // reply drops the old rows without notifying the adapter.
+                // reply drops the old rows and the adapter is told at once.
                 foodDrugGradeInfos.clear();
                 total = 0;
+                if (historyAdapter != null) {
+                    historyAdapter.notifyDataSetChanged();
+                }
                 if (result == HttpURLConnection.HTTP_OK){
                     if (data != null && data.getFoodDrugInfos() !=null){
                         foodDrugGradeInfos.addAll(data.getFoodDrugInfos());
                         total = data.getTotal();
-                        // Incremented rather than set to 2, so this relies on pageNo being 1 on
-                        // entry, either from its start value or from the reset in OnClick.
-                        pageNo++;
+                        // Set to 2, since the first page is always page 1, so repeated replies
+                        // leave the next page at 2.
+                        pageNo = 2;
                         // The footer stays while fewer rows are held than the total. With total 25
                         // and pageSize 10 it stays at 10 and 20 rows and is removed at 25.
                         if (foodDrugGradeInfos.size()>=total){
