@@ -120,8 +120,11 @@ public class DpsdkLoginActivity extends BaseActivity {
 					// still returns 0.
 					File file = new File(AppApplication.LAST_GPS_PATH);
 					FileOutputStream out = new FileOutputStream(file);
-					out.write(LastGpsIStatus);
-					out.close();
+					try {
+						out.write(LastGpsIStatus);
+					} finally {
+						out.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
