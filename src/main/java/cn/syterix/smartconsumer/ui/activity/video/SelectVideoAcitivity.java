@@ -53,6 +53,7 @@ public class SelectVideoAcitivity extends BaseActivity implements
 	private TreeNode root = null;
 	//创建handler
 	private Handler mHandler = null;
+	private boolean mDestroyed = false;
 	/**
 	 * 来自于YUVPlayBackActivity,此activity专门用来选择要播放的通道进行视频回放  1
 	 * 来自于自定义搜索页面，用来获取用户选择的通道信息 2
@@ -117,9 +118,12 @@ public class SelectVideoAcitivity extends BaseActivity implements
 
 				@Override
 				public void run() {
-					dismissLoadingDialog();
 					//任务结束，设为空
 					mGroupListManager.setTask(null);
+					if (mDestroyed) {
+						return;
+					}
+					dismissLoadingDialog();
 					if(success){
 						refreshDataView();
 					}else{
@@ -317,11 +321,13 @@ public class SelectVideoAcitivity extends BaseActivity implements
 					mGroupListAdapter.addNode(root);
 					mGroupListAdapter.setExpandLevel(1);
 					mGroupListAdapter.notifyDataSetChanged();
+					return;
 				}
 				else{
 					//不显示设备树列表
 					mGroupListAdapter.clearDate();
 					mGroupListAdapter.notifyDataSetChanged();
+					return;
 				}
 			}
 			else{
@@ -378,9 +384,20 @@ public class SelectVideoAcitivity extends BaseActivity implements
 			mGroupListManager.setRootNode(null);
 			Log.i("TAG", "onKeyDown");
 		}
-		IDpsdkCore.DPSDK_Logout(
-				AppApplication.getInstance().getDpsdkHandle(),
-				30000);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				IDpsdkCore.DPSDK_Logout(
+						AppApplication.getInstance().getDpsdkHandle(),
+						30000);
+			}
+		}).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mDestroyed = true;
+		super.onDestroy();
 	}
 	
 	@Override

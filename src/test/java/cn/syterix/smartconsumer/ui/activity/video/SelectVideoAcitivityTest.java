@@ -147,11 +147,14 @@ public class SelectVideoAcitivityTest {
         screen.onBackPressed();
 
         assertTrue(screen.isFinishing());
-        boolean loggedOut = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IDpsdkCore")) {
-            loggedOut |= item.msg.startsWith("DPSDK_Logout") && item.msg.endsWith("-> 0");
-        }
-        assertTrue(loggedOut);
+        TestSession.waitFor(() -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IDpsdkCore")) {
+                if (item.msg.startsWith("DPSDK_Logout") && item.msg.endsWith("-> 0")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
