@@ -127,6 +127,7 @@ public class SiteEnforcementDeviceListActivity extends BaseActivity {
                 @Override
                 public void run() {
                     showToast("登录失败");
+                    progressDialog.dismiss();
                 }
             });
         }
@@ -167,6 +168,7 @@ public class SiteEnforcementDeviceListActivity extends BaseActivity {
                     }
                 } else {
                     Log.e("McuSdkAndroidDemo", "mButton_GetDev Exit with GetGroupByGroup fail errorCode:" + errorCode[0]);
+                    dismissProgressDialog();
                     return;
                 }
             }
@@ -206,6 +208,7 @@ public class SiteEnforcementDeviceListActivity extends BaseActivity {
                     Log.e("McuSdkAndroidDemo", "mButton_GetDev Exit 根目录下设备不获取");
                 } else {
                     Log.e("McuSdkAndroidDemo", "mButton_GetDev Exit with GetDeviceNext fail errorCode:" + errorCode[0]);
+                    dismissProgressDialog();
                     return;
                 }
             }
@@ -235,6 +238,15 @@ public class SiteEnforcementDeviceListActivity extends BaseActivity {
             Log.e("McuSdkAndroidDemo", "mButton_GetDev Exit with m_LoginSucc == false");
             return;
         }
+    }
+
+    private void dismissProgressDialog() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+            }
+        });
     }
 
     @Override
