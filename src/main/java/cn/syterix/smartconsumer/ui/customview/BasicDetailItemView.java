@@ -60,6 +60,7 @@ public class BasicDetailItemView extends LinearLayout {
         int defColor = getResources().getColor(R.color.color_757575);
         setTitleColor(typedArray.getColor(4, defColor));
         setContentColor(typedArray.getColor(1, defColor));
+        typedArray.recycle();
 
     }
 
