@@ -63,6 +63,7 @@ public class BasicSubjectItemView extends LinearLayout {
         int titleColor = typedArray.getColor(4, 0);
         setTitleColor(titleColor);
         Drawable rightIconDrawable = typedArray.getDrawable(2);
+        typedArray.recycle();
         // Without an icon attribute, the default right arrow is shown.
         if (rightIconDrawable == null) {
             rightIconDrawable = getResources().getDrawable(R.drawable.ic_common_arrow_right);
