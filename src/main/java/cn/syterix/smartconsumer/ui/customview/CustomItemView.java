@@ -72,9 +72,10 @@ public class CustomItemView extends LinearLayout {
 //        设置hint
         setHintTv(typedArray.getString(2));
 //        设置键盘类型
-        setInputType(typedArray.getInt(3, InputType.TYPE_TEXT_FLAG_MULTI_LINE));
+        setInputType(typedArray.getInt(3, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE));
 //        设置是否是单行模式,默认为false,多行
         setSingleLineMod(typedArray.getBoolean(5,false));
+        typedArray.recycle();
 
         mItemContent.addTextChangedListener(new TextWatcher() {
             @Override
