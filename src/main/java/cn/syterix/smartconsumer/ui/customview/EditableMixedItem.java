@@ -99,7 +99,6 @@ public class EditableMixedItem extends LinearLayout{
         setLeftDrawable(ta.getDrawable(R.styleable.TitleContentImageItem_leftDrawable));
         setTextIsSelectable(ta.getBoolean(R.styleable.TitleContentImageItem_isTextIsSelectable,false));
         setTitleTextColor(ta.getColor(R.styleable.TitleContentImageItem_title_color, ContextCompat.getColor(context, R.color.color_normal_font)));
-        setContentTextColor(ta.getColor(R.styleable.TitleContentImageItem_content_color, ContextCompat.getColor(context, R.color.color_gray_font)));
         // 0 is the "not set" default. setInputType ignores it and keeps the layout's input type.
         setInputType(ta.getInteger(R.styleable.TitleContentImageItem_inputType,0));
         // Integer.MAX_VALUE as the default means no line limit.
@@ -111,6 +110,8 @@ public class EditableMixedItem extends LinearLayout{
         // Must run after setFunction. It reads the visibilities and the isEditable value that
         // setFunction just set.
         setContentToRight(ta.getBoolean(R.styleable.TitleContentImageItem_isContentToRight,false));
+        setContentTextColor(ta.getColor(R.styleable.TitleContentImageItem_content_color, ContextCompat.getColor(context, R.color.color_gray_font)));
+        ta.recycle();
 
 
 
