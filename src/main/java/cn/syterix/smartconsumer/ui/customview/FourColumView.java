@@ -65,6 +65,10 @@ public class FourColumView extends LinearLayout {
     public FourColumView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
+        View view = View.inflate(context, R.layout.layout_four_colum_view,this);
+
+        initView(context,view);
+        initData(attrs);
     }
 
     private void initView(Context context, View view) {
@@ -97,8 +101,9 @@ public class FourColumView extends LinearLayout {
         int mode = typedArray.getInt(R.styleable.FourColumView_mode, MODE_ALLEDIT);
         setMode(mode);
 
-        setEtContent1InputType(typedArray.getInt(R.styleable.FourColumView_editInputType1,InputType.TYPE_TEXT_FLAG_MULTI_LINE));
-        setEtContent2InputType(typedArray.getInt(R.styleable.FourColumView_editInputType2,InputType.TYPE_TEXT_FLAG_MULTI_LINE));
+        setEtContent1InputType(typedArray.getInt(R.styleable.FourColumView_editInputType1,InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE));
+        setEtContent2InputType(typedArray.getInt(R.styleable.FourColumView_editInputType2,InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE));
+        typedArray.recycle();
 
         // Runs after the input types are set. setSingleLine also adjusts an edit field's input
         // type, so moving it earlier would change what they end up with.
