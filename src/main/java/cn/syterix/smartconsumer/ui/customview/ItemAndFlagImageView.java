@@ -29,14 +29,14 @@ public class ItemAndFlagImageView extends LinearLayout {
 
 
     public ItemAndFlagImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ItemAndFlagImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        // Only this constructor inflates and injects. The other constructors leave tvTitle and
-        // rightImageView null.
+        // This constructor inflates and injects; the context-only constructor delegates here.
+        // The three-argument constructor leaves tvTitle and rightImageView null.
         View view = LayoutInflater.from(context).inflate(R.layout.view_item_and_flag_image,this,false);
         ViewInjecter.inject(this,view);
         addView(view);
@@ -54,6 +54,7 @@ public class ItemAndFlagImageView extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ItemAndFlagImageView);
         setTitle(ta.getString(R.styleable.ItemAndFlagImageView_title));
         setRightImageDrawable(ta.getDrawable(R.styleable.ItemAndFlagImageView_right_img));
+        ta.recycle();
 
     }
 
