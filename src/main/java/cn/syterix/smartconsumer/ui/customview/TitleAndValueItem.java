@@ -41,6 +41,7 @@ public class TitleAndValueItem extends LinearLayout {
         int defColor = getResources().getColor(R.color.color_757575);
         setTitleColor(typedArray.getColor(2, defColor));
         setValueLabelColor(typedArray.getColor(3, defColor));
+        typedArray.recycle();
     }
 
     public void setTitle(String title) {
