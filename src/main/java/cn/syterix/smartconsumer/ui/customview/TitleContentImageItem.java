@@ -55,7 +55,7 @@ public class TitleContentImageItem extends LinearLayout {
 
 
     public TitleContentImageItem(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TitleContentImageItem(Context context, @android.support.annotation.Nullable AttributeSet attrs) {
@@ -89,6 +89,7 @@ public class TitleContentImageItem extends LinearLayout {
         setTitleTextColor(typedArray.getColor(14,colorNormal));
         setContentTextColor(typedArray.getColor(2,colorNormal));
         setInputType(typedArray.getInteger(0,InputType.TYPE_NULL));
+        typedArray.recycle();
     }
 
     public void setTitle(@NonNull String title) {
