@@ -80,7 +80,7 @@ public class AreaPicker extends BasePickerView implements View.OnClickListener {
         if (tag.equals(TAG_CANCEL)) {
             dismiss();
         } else {
-            if (onDepartmentPickerClickListener != null) {
+            if (onDepartmentPickerClickListener != null && baseAreaInfosList != null && !baseAreaInfosList.isEmpty()) {
                 // selectedItem indexes baseAreaInfosList directly, because numItems was built from
                 // it one-to-one and in the same order.
                 onDepartmentPickerClickListener.onSureClicked(baseAreaInfosList.get(selectedItem));
