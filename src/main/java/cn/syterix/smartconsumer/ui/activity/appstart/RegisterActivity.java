@@ -68,12 +68,14 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void submitRegisterReq() {
-        // Checks run in order: phone format, non-empty code, then matching passwords. The first
-        // one that fails shows a toast and nothing is sent.
+        // Checks run in order: phone format, non-empty code, non-empty password, then matching
+        // passwords. The first one that fails shows a toast and nothing is sent.
         if (!VerificationUtils.matcherMobilePhoneNum(registerUsernameEmi.getContent())){
             showToast("手机号码不正确！");
         }else if (StringUtils.isTrimEmpty(registerVerifyCodeEt.getText().toString())){
             showToast("验证码不能为空！");
+        }else if (registerPasswordEmi.getContent().isEmpty()){
+            showToast("密码不能为空！");
         }else if (!registerPasswordEmi.getContent().equals(registerPasswordAgainEmi.getContent())){
             showToast("两次输入的密码不匹配！");
         }else {
