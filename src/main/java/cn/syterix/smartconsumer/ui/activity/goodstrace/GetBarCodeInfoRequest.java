@@ -26,9 +26,9 @@ public class GetBarCodeInfoRequest extends SimpleHttpRequester<BarCodeInfo> {
 
     @Override
     protected BarCodeInfo onDumpData(JSONObject jsonObject) throws JSONException {
-        // With no "data" key the result is null; otherwise the nested "data" then "result" object
-        // is mapped to BarCodeInfo.
-        if (jsonObject.has("data"))
+        // With no "data" object the result is null; otherwise the nested "data" then "result"
+        // object is mapped to BarCodeInfo.
+        if (jsonObject.optJSONObject("data") != null)
             return JsonHelper.toObject(jsonObject.optJSONObject("data").optJSONObject("result"), BarCodeInfo.class);
         return null;
     }
