@@ -42,8 +42,10 @@ public class MyCommentAdapterNew extends BaseQuickAdapter<CommentInfo, MyComment
         helper.tvContent.setText(String.format("评论内容：%s",item.getConsComment()));
         final ArrayList<String> imageArrray = new ArrayList<>();
         // imgurl is a comma-separated URL list. An empty string still splits into one element
-        // holding "".
-        imageArrray.addAll(Arrays.asList(item.getImgurl().split(",")));
+        // holding "", and a missing one gives no images.
+        if (item.getImgurl() != null) {
+            imageArrray.addAll(Arrays.asList(item.getImgurl().split(",")));
+        }
         helper.commentGrid.setImages(imageArrray);
         helper.commentGrid.setOnImageClickListener(new JiuGongGeImageView.OnImageClickListener() {
             @Override

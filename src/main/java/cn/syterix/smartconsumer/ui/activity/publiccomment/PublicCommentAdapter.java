@@ -46,8 +46,8 @@ public class PublicCommentAdapter extends BaseListAdapter<CommentInfo> {
         lViewHolder.tvTime.setText(item.getCreateDate());
         lViewHolder.tvContent.setText(item.getConsComment());
         // getImgurl holds comma-separated URLs, and "null" pieces are dropped. For example,
-        // "a.jpg,null,b.jpg" gives [a.jpg, b.jpg].
-        final String[] images = item.getImgurl().split(",");
+        // "a.jpg,null,b.jpg" gives [a.jpg, b.jpg], and a missing getImgurl gives none.
+        final String[] images = item.getImgurl() == null ? new String[0] : item.getImgurl().split(",");
         // The listener passes this same list to the image browser, so click positions match the
         // shown thumbnails.
         final ArrayList<String> imageArrray = new ArrayList<>();

@@ -58,10 +58,12 @@ public class PublicCommentAdapterNew extends BaseQuickAdapter<CommentInfo, Publi
         helper.tvContent.setText(String.format("评论内容：%s", item.getConsComment()));
         final ArrayList<String> imageArrray = new ArrayList<>();
         // Every comma-separated piece of getImgurl other than a "null" placeholder becomes a thumbnail.
-        // For example, "a.jpg,null,b.jpg" gives two images.
-        for (String piece : Arrays.asList(item.getImgurl().split(","))) {
-            if (!"null".equals(piece)) {
-                imageArrray.add(piece);
+        // For example, "a.jpg,null,b.jpg" gives two images, and a missing getImgurl none.
+        if (item.getImgurl() != null) {
+            for (String piece : Arrays.asList(item.getImgurl().split(","))) {
+                if (!"null".equals(piece)) {
+                    imageArrray.add(piece);
+                }
             }
         }
         helper.commentGrid.setImages(imageArrray);
