@@ -221,6 +221,7 @@ public class FoodRiskSaleDetailActivity extends BaseActivity {
         if (id == null) {
             showToast("记录不存在！");
             finish();
+            return;
         }
         GetFoodRiskSaleInfoRequester requester = new GetFoodRiskSaleInfoRequester(new OnResultListener<FoodRiskSaleInfo>() {
             @Override
@@ -314,6 +315,9 @@ public class FoodRiskSaleDetailActivity extends BaseActivity {
      * shows but the add button stays visible.
      */
     private void addToFavorite(String userId) {
+        if (info == null) {
+            return;
+        }
         AddFavoriteRequester rq = new AddFavoriteRequester(new OnResultListener<AddFavoriteResult>() {
             @Override
             public void onResult(int resultCode, String msg, AddFavoriteResult favorite) {
