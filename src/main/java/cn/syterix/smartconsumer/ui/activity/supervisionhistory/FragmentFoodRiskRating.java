@@ -178,11 +178,11 @@ public class FragmentFoodRiskRating extends Fragment {
                     if (foodRiskSaleListInfo != null && foodRiskSaleListInfo.getResult() != null) {
                         saleInfoList.addAll(foodRiskSaleListInfo.getResult());
                         total = foodRiskSaleListInfo.getTotal();
-                        // pageNo only moves forward on success, so a failed request retries the
-                        // same page. Example with pageSize 10 and total 25: pages 1 and 2 give 10
-                        // and 20 rows with the footer shown. Page 3 gives 25 rows, 25 >= 25, so
-                        // the footer is removed.
-                        pageNo++;
+                        // Set to 2 on success, since the first page is always page 1, so repeated
+                        // replies leave the next page at 2. Example with pageSize 10 and total 25:
+                        // pages 1 and 2 give 10 and 20 rows with the footer shown. Page 3 gives 25
+                        // rows, 25 >= 25, so the footer is removed.
+                        pageNo = 2;
 
                         if (saleInfoList.size() >= total) {
                             adapter.removeFooterView(endView);

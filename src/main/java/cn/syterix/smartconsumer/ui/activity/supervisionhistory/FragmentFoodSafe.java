@@ -172,9 +172,10 @@ public class FragmentFoodSafe extends Fragment {
             @Override
             public void onResult(int result, String msg, FoodRiskSaleListInfo data) {
                 // The list and total are reset before the result is checked, so a failed reply
-                // also drops the old rows. The adapter is only notified on success.
+                // also drops the old rows, and the adapter is told at once.
                 jugeSafeDyInfos.clear();
                 total = 0;
+                historyAdapter.notifyDataSetChanged();
                 if (result == HttpURLConnection.HTTP_OK){
                     if (data != null && data.getResult()!=null){
                         jugeSafeDyInfos.addAll(data.getResult());
