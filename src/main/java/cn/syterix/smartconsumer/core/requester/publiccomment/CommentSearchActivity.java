@@ -57,6 +57,8 @@ public class CommentSearchActivity extends BaseActivity {
      * again.
      */
     private int pageNo;
+    /** True while a next-page request is waiting for its reply. */
+    private boolean loadingNextPage;
     private View footerView;
     private ProgressDialog progressDialog;
     private boolean needResult = false;
@@ -153,9 +155,14 @@ public class CommentSearchActivity extends BaseActivity {
     }
 
     private void getNextPage() {
+        if (loadingNextPage) {
+            return;
+        }
+        loadingNextPage = true;
         GetBusinessInfoListRequest businessInfoListRequest = new GetBusinessInfoListRequest(new OnResultListener<BusinessList>() {
             @Override
             public void onResult(int code, String msg, BusinessList businessList) {
+                loadingNextPage = false;
                 if (code == 200) {
                     int totle = 0;
                     if (businessList != null && businessList.getBusinessInfoList() != null) {

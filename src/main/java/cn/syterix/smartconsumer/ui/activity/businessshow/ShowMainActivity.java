@@ -51,6 +51,8 @@ public class ShowMainActivity extends BaseActivity {
      * after a 200 reply.
      */
     private int pageNo = 1;
+    /** True while a next-page request is waiting for its reply. */
+    private boolean loadingNextPage;
     private View footerView;    //加载更多的底部视图
 
     private List<BusinessInfo> businessInfos = new ArrayList<>();
@@ -147,10 +149,15 @@ public class ShowMainActivity extends BaseActivity {
 
 
     private void getNextPage() {
+        if (loadingNextPage) {
+            return;
+        }
+        loadingNextPage = true;
         //获取下一页
         GetShowImageListRequester request = new GetShowImageListRequester(new OnResultListener<ShowImageList>() {
             @Override
             public void onResult(int result, String msg, ShowImageList showImageList) {
+                loadingNextPage = false;
                 if (result == 200) {
                     int totle = 0;
                     if (showImageList != null && showImageList.getResult() != null) {

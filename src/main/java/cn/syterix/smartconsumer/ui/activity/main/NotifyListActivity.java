@@ -37,6 +37,8 @@ public class NotifyListActivity extends BaseActivity {
     private UserManager userManager;
     private View footerView;
     private int pageNo = 1;
+    /** True while a next-page request is waiting for its reply. */
+    private boolean loadingNextPage;
 
     @FindViewById(R.id.action_bar)
     private MyActionBar myActionBar;
@@ -127,9 +129,14 @@ public class NotifyListActivity extends BaseActivity {
     }
 
     private void getNextPage(){
+        if (loadingNextPage) {
+            return;
+        }
+        loadingNextPage = true;
         GetArticleListRequester requester = new GetArticleListRequester(new OnResultListener<ArticleListInfo>() {
             @Override
             public void onResult(int result, String resultMsg, ArticleListInfo notifyList) {
+                loadingNextPage = false;
                 int total = 0;
                 if (result == 200){
                     if (notifyList != null && notifyList.getArticleInfos() != null){

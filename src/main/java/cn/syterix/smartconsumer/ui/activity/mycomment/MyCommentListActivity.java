@@ -35,6 +35,8 @@ public class MyCommentListActivity extends BaseActivity {
     private View footerView;
     private ProgressDialog progressDialog;
     private int pageNo;
+    /** True while a next-page request is waiting for its reply. */
+    private boolean loadingNextPage;
     private FoodSearchParams foodSearchParams;
 
     public static void startActivity(Activity activity,FoodSearchParams params){
@@ -105,9 +107,14 @@ public class MyCommentListActivity extends BaseActivity {
     }
 
     private void getNextPage() {
+        if (loadingNextPage) {
+            return;
+        }
+        loadingNextPage = true;
         GetMyCommentListRequest request = new GetMyCommentListRequest(new OnResultListener<CommentList>() {
             @Override
             public void onResult(int code, String msg, CommentList data) {
+                loadingNextPage = false;
                 if (code==200){
                     int totle=0;
                     if (data!=null&&data.getCommentInfoList()!=null){

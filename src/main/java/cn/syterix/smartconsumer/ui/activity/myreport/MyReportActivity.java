@@ -36,6 +36,8 @@ public class MyReportActivity extends BaseActivity {
      * request asks for pageNo + 1.
      */
     private int pageNo;
+    /** True while a next-page request is waiting for its reply. */
+    private boolean loadingNextPage;
 
 
     @Override
@@ -105,9 +107,14 @@ public class MyReportActivity extends BaseActivity {
     }
 
     private void getNextPage() {
+        if (loadingNextPage) {
+            return;
+        }
+        loadingNextPage = true;
         GetMyReportListRequest getMyReportListRequest = new GetMyReportListRequest(new OnResultListener<MyReportList>() {
             @Override
             public void onResult(int result, String message, MyReportList value) {
+                loadingNextPage = false;
                 if (result == 200) {
                     int total = 0;
                     if (value != null && value.getMyReportInfos() != null) {

@@ -50,6 +50,8 @@ public class PublicCommentActivity extends BaseActivity {
      */
     private List<CommentInfo> commentInfos = new ArrayList<CommentInfo>();
     private int pageNo;
+    /** True while a next-page request is waiting for its reply. */
+    private boolean loadingNextPage;
     private FoodSearchParams foodSearchParams = new FoodSearchParams();
 
     public static void startActivity(Context context) {
@@ -137,9 +139,14 @@ public class PublicCommentActivity extends BaseActivity {
      * call retries the same page on the next click.
      */
     private void getNextPage() {
+        if (loadingNextPage) {
+            return;
+        }
+        loadingNextPage = true;
         GetMyCommentListRequest request = new GetMyCommentListRequest(new OnResultListener<CommentList>() {
             @Override
             public void onResult(int result, String msg, CommentList commentList) {
+                loadingNextPage = false;
                 if (result == 200) {
 
                     int totle = 0;

@@ -64,6 +64,8 @@ public class FragmentFoodRiskRating extends Fragment {
     private List<FoodRiskSaleInfo> saleInfoList = new ArrayList<>();
     private int pageSize = 10;
     private int pageNo = 1;
+    /** True while a next-page request is waiting for its reply. */
+    private boolean loadingNextPage;
     private String comName = "";
     private View endView;
     private String comId;
@@ -214,9 +216,14 @@ public class FragmentFoodRiskRating extends Fragment {
      * response.
      */
     private void getNextPage() {
+        if (loadingNextPage) {
+            return;
+        }
+        loadingNextPage = true;
         GetFoodRiskListRequester requester = new GetFoodRiskListRequester(new OnResultListener<FoodRiskSaleListInfo>() {
             @Override
             public void onResult(int result, String msg, FoodRiskSaleListInfo foodRiskSaleListInfo) {
+                loadingNextPage = false;
                 if (result == 200) {
                     if (foodRiskSaleListInfo != null && foodRiskSaleListInfo.getResult() != null) {
                         saleInfoList.addAll(foodRiskSaleListInfo.getResult());

@@ -57,6 +57,8 @@ public class FragmentFoodSafe extends Fragment {
      * Holds the next page to request. It starts at 1 and becomes 2 once the first page arrives.
      */
     private int pageNo = 1;
+    /** True while a next-page request is waiting for its reply. */
+    private boolean loadingNextPage;
     private String comId;
     private BaseDictInfo selectGrade;
     private List<BaseDictInfo> gradeList;
@@ -215,9 +217,14 @@ public class FragmentFoodSafe extends Fragment {
      * 请求下一页
      */
     private void getNextPage(){
+        if (loadingNextPage) {
+            return;
+        }
+        loadingNextPage = true;
         GetFoodRiskListRequester requester = new GetFoodRiskListRequester(new OnResultListener<FoodRiskSaleListInfo>() {
             @Override
             public void onResult(int result, String msg, FoodRiskSaleListInfo data) {
+                loadingNextPage = false;
                 if (result == HttpURLConnection.HTTP_OK){
                     if (data != null && data.getResult()!=null){
                         jugeSafeDyInfos.addAll(data.getResult());

@@ -53,6 +53,8 @@ public class FragmentMagnitudeDifferentiation extends Fragment {
     private BusinessInfo companyInfo;
     private int pageSize = 10;
     private int pageNo = 1;
+    /** True while a next-page request is waiting for its reply. */
+    private boolean loadingNextPage;
     private String comId;
     private int dailyType;
     private BaseDictInfo selectCheckResult;
@@ -231,9 +233,14 @@ public class FragmentMagnitudeDifferentiation extends Fragment {
      * 请求下一页
      */
     private void getNextPage() {
+        if (loadingNextPage) {
+            return;
+        }
+        loadingNextPage = true;
         GetJugeQaGradeListRequester requester = new GetJugeQaGradeListRequester(new OnResultListener<FoodDrugGradeListInfo>() {
             @Override
             public void onResult(int result, String msg, FoodDrugGradeListInfo data) {
+                loadingNextPage = false;
                 if (result == HttpURLConnection.HTTP_OK){
                     if (data != null && data.getFoodDrugInfos()!=null){
                         foodDrugGradeInfos.addAll(data.getFoodDrugInfos());

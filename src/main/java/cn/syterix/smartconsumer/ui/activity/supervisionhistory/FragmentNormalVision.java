@@ -53,6 +53,8 @@ public class FragmentNormalVision extends Fragment {
      * Last page number loaded; the next request asks for pageNo + 1.
      */
     private int pageNo;
+    /** True while a next-page request is waiting for its reply. */
+    private boolean loadingNextPage;
     private String comId;
     /**
      * Starts empty, so a load without comId sends an empty name until the user searches.
@@ -165,10 +167,15 @@ public class FragmentNormalVision extends Fragment {
     }
 
     private void getNextPage() {
+        if (loadingNextPage) {
+            return;
+        }
+        loadingNextPage = true;
         GetJugeCommonListRequester requester = new GetJugeCommonListRequester(new OnResultListener<JugeCommonList>() {
 
             @Override
             public void onResult(int result, String msg, JugeCommonList jugeCommonList) {
+                loadingNextPage = false;
                 if (result == 200) {
                     int totle = 0;
                     if (jugeCommonList != null && jugeCommonList.getResult() != null) {
