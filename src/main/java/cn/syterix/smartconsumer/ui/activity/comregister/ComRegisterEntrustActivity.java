@@ -426,6 +426,7 @@ public class ComRegisterEntrustActivity extends BaseActivity {
                         finish();
                     } else {
                         Log.d(TAG, "add.onResult: " + message);
+                        showToast(message);
                     }
                 }
             });

@@ -241,9 +241,9 @@ public class ComRegisterPersonInfoActivity extends BaseActivity {
                         showToast("修改成功");
                         finish();
                     } else {
-                        // A failed update is only logged. The screen stays open and no message is
-                        // shown.
+                        // A failed update is logged and shown, and the screen stays open.
                         Log.d(TAG, "update.onResult: " + msg);
+                        showToast(msg);
                     }
                 }
             });

@@ -474,6 +474,7 @@ public class ComRegisterPositionInfoActivity extends BaseActivity {
                         finish();
                     } else {
                         Log.d(TAG, "add.onResult: " + msg);
+                        showToast(msg);
                     }
                 }
             });
