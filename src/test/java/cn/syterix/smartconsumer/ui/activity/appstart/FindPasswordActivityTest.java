@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Password reset as the log-in screen (and the profile screen) opens it.
@@ -69,6 +70,15 @@ public class FindPasswordActivityTest {
         click(R.id.find_pass_verify_code_tv);
         waitForToast("手机号码不存在");
         assertTrue(activity.findViewById(R.id.find_pass_verify_code_tv).isEnabled());
+    }
+
+    @Test
+    public void aBlankNewPasswordIsRefused() throws Exception {
+        type(R.id.find_pass_username_emi, "13600000013");
+        ((EditText) activity.findViewById(R.id.find_pass_verify_code_et)).setText("123456");
+        click(R.id.find_pass_confirm_btn);
+        assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.find_pass_confirm_btn).isEnabled());
     }
 
     /**

@@ -67,6 +67,9 @@ public class RegisterActivityTest {
         assertEquals("验证码不能为空！", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.register_verify_code_et)).setText("123456");
+        click(R.id.register_register_btn);
+        assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
+
         type(R.id.register_password_emi, "abc");
         type(R.id.register_password_again_emi, "abd");
         click(R.id.register_register_btn);

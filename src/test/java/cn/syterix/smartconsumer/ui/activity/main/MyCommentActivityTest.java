@@ -127,6 +127,24 @@ public class MyCommentActivityTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void aSellerWithASixCharacterNameCountsAsChosen() throws Exception {
+        MyCommentActivity screen = open(MyCommentActivity.class, intentFrom(new TestSession.StartCall() {
+            @Override
+            public void start(Activity host) {
+                MyCommentActivity.startActivity(host, "示例学校食堂");
+            }
+        }));
+        final TextView seller = screen.findViewById(R.id.select_seller);
+        TestSession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "示例学校食堂".contentEquals(seller.getText());
+            }
+        });
+        submit(screen, "请进行评分！");
+    }
+
     /**
      * Runs the company search the form started for a result and picks its one row for this name.
      */

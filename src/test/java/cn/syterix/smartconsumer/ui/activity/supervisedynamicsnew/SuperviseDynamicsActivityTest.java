@@ -93,4 +93,16 @@ public class SuperviseDynamicsActivityTest {
         chooseCondition(screen, 3);
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void confirmingTheDailyConditionCheckedAtFirstKeepsTheScreen() throws Exception {
+        SuperviseDynamicsActivity screen = openScreen();
+        waitForRows((RecyclerView) screen.findViewById(R.id.supervision_dynamic_list_rv), 10);
+
+        screen.findViewById(R.id.button_type_select).performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(screen.isFinishing());
+    }
 }
