@@ -38,10 +38,11 @@ public final class Backend {
 
     private static final String SEED = "backend/backend.json";
     /**
-     * An answer comes no sooner than across a network. The app's HTTP client (android-async-http)
-     * keeps one HttpContext for all its requests, and a request reads its connection from it: when
-     * a request started later is answered before an earlier one has read it, the earlier one fails
-     * with "Connection has been shut down". Over loopback that happens every few thousand requests.
+     * An answer comes no sooner than across a network, and requests are answered one at a time.
+     * The app's HTTP client (android-async-http) keeps one HttpContext for all its requests, and a
+     * request reads a connection from it when its answer arrives: when another request's answer
+     * is being finished at that moment, the request fails with "Connection has been shut down".
+     * With answers arriving together, over loopback, that happens about once in a few thousand.
      */
     private static final long NETWORK_DELAY_MILLIS = 20;
 
@@ -56,7 +57,7 @@ public final class Backend {
         for (Api api : apis(loadSeed(), uploads, sms)) {
             api.register(routes);
         }
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+        executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread thread = new Thread(r, "backend");
