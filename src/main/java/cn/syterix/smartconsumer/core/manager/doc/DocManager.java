@@ -357,19 +357,7 @@ public class DocManager extends BaseManager {
             params.put(key, dataList.get(i));
         }
 
-        InputStream is = new FileInputStream(copyPath);
-        OutputStream os = null;
-        try {
-            CustomXWPFDocument customXWPFDocument = new CustomXWPFDocument(is);
-            replaceInPara(customXWPFDocument, params);
-            replaceInTable(customXWPFDocument, params);
-            replaceInFooter(customXWPFDocument, params);
-            os = new FileOutputStream(targetPath);
-            customXWPFDocument.write(os);
-        } finally {
-            closeStream(os);
-            closeStream(is);
-        }
+        templateWrite(params, copyPath, targetPath);
     }
 
     /**

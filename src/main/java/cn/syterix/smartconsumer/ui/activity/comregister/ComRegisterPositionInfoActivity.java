@@ -131,18 +131,22 @@ public class ComRegisterPositionInfoActivity extends BaseActivity {
                     }
                 });
             }
-            try {
-                // Duty is a 1-based index into the dictionary, e.g. duty "3" shows
-                // posTypeList.get(2). The catch covers a non-numeric duty or a dictionary that has
-                // not loaded yet, since the person list can arrive first.
-                position.setTvContent(posTypeList.get(Integer.valueOf(mPositionInfo.getDuty()) - 1).getLabel());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            showPositionLabel();
             person.setTvContent(mPositionInfo.getName());
             duty = mPositionInfo.getDuty();     //职务变量
             aboutPerson = mPositionInfo.getAboutPerson();
             selPerson = findPersonById(aboutPerson);
+        }
+    }
+
+    private void showPositionLabel() {
+        try {
+            // Duty is a 1-based index into the dictionary, e.g. duty "3" shows
+            // posTypeList.get(2). The catch covers a non-numeric duty or a dictionary that has
+            // not loaded yet, since the person list can arrive first.
+            position.setTvContent(posTypeList.get(Integer.valueOf(mPositionInfo.getDuty()) - 1).getLabel());
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -279,11 +283,7 @@ public class ComRegisterPositionInfoActivity extends BaseActivity {
                         done = 0;
                         if (mPositionInfo != null) {
                             // Fills the edited position's label once the dictionary is available.
-                            try {
-                                position.setTvContent(posTypeList.get(Integer.valueOf(mPositionInfo.getDuty()) - 1).getLabel());
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            showPositionLabel();
                         }
                         initPosSelect();
                     }
