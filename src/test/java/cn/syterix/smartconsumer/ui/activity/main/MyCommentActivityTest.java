@@ -104,19 +104,7 @@ public class MyCommentActivityTest {
         MyCommentActivity screen = open(MyCommentActivity.class);
         submit(screen, "请选择商家！");
 
-        screen = open(MyCommentActivity.class, intentFrom(new TestSession.StartCall() {
-            @Override
-            public void start(Activity host) {
-                MyCommentActivity.startActivity(host, "示例面馆");
-            }
-        }));
-        final TextView seller = screen.findViewById(R.id.select_seller);
-        TestSession.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "示例面馆".contentEquals(seller.getText());
-            }
-        });
+        screen = openFor("示例面馆");
         submit(screen, "请进行评分！");
         rate(screen, R.id.taste_bar, 5);
         submit(screen, "请输入点评内容！");
@@ -129,20 +117,28 @@ public class MyCommentActivityTest {
 
     @Test
     public void aSellerWithASixCharacterNameCountsAsChosen() throws Exception {
+        MyCommentActivity screen = openFor("示例学校食堂");
+        submit(screen, "请进行评分！");
+    }
+
+    /**
+     * Opens the form as a comment's company name does, once it shows that company as the seller.
+     */
+    private static MyCommentActivity openFor(final String name) throws Exception {
         MyCommentActivity screen = open(MyCommentActivity.class, intentFrom(new TestSession.StartCall() {
             @Override
             public void start(Activity host) {
-                MyCommentActivity.startActivity(host, "示例学校食堂");
+                MyCommentActivity.startActivity(host, name);
             }
         }));
         final TextView seller = screen.findViewById(R.id.select_seller);
         TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "示例学校食堂".contentEquals(seller.getText());
+                return name.contentEquals(seller.getText());
             }
         });
-        submit(screen, "请进行评分！");
+        return screen;
     }
 
     /**
