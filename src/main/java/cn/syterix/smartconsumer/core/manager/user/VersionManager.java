@@ -44,9 +44,10 @@ public class VersionManager extends BaseManager {
     }
 
     /**
-     * 获取最新版本信息:区分是否更新时使用
+     * 获取最新版本信息:区分是否更新时使用。The answer reaches the listener once the config has
+     * arrived; a failed request answers from the config already held.
      */
-    public boolean getNewVersion() {
+    public void getNewVersion(final OnResultListener<Boolean> listener) {
         GetPublicConfigRequester requester = new GetPublicConfigRequester(new OnResultListener<PublicConfigInfo>() {
             @Override
             public void onResult(int result, String msg, PublicConfigInfo configInfo) {
@@ -54,10 +55,10 @@ public class VersionManager extends BaseManager {
                 if (result == 200) {
                     PublicConfigInfo = configInfo;
                 }
+                listener.onResult(result, msg, hasNewVersion());
             }
         });
         requester.doGet();
-        return hasNewVersion();
     }
 
     /**

@@ -27,6 +27,7 @@ import cn.syterix.smartconsumer.core.app.AppApplication;
 import cn.syterix.smartconsumer.core.app.PathConfig;
 import cn.syterix.smartconsumer.core.manager.user.UserManager;
 import cn.syterix.smartconsumer.core.manager.user.VersionManager;
+import cn.syterix.smartconsumer.core.requester.OnResultListener;
 import cn.syterix.smartconsumer.ui.activity.BaseFragment;
 import cn.syterix.smartconsumer.ui.activity.appstart.AppStartActivity;
 import cn.syterix.smartconsumer.ui.activity.favorite.MyFavoriteCompanyActivity;
@@ -124,13 +125,21 @@ public class FragmentMy extends BaseFragment {
             case R.id.frag_my_check_update:
                 // When versionManager reports a newer version, getLastVersion takes over;
                 // otherwise VersionDialog is shown.
-                if (versionManager.getNewVersion()) {
-                    versionManager.getLastVersion();
-                } else {
-                    Intent visionIntent = new Intent(getActivity(), VersionDialog.class);
-                    visionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(visionIntent);
-                }
+                versionManager.getNewVersion(new OnResultListener<Boolean>() {
+                    @Override
+                    public void onResult(int result, String msg, Boolean hasNewVersion) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (hasNewVersion) {
+                            versionManager.getLastVersion();
+                        } else {
+                            Intent visionIntent = new Intent(getActivity(), VersionDialog.class);
+                            visionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(visionIntent);
+                        }
+                    }
+                });
                 break;
 
             case R.id.frag_my_infomation_modify:
