@@ -230,8 +230,9 @@ public class ComRegisterMaterialUploadActivity extends BaseActivity implements B
                     if(delList.size()>0){
                         doDel();
                     }
+                    // A batch that stopped at a failure goes on from the file that failed.
                     if(newList.size()>0){
-                        upload(0);
+                        upload(done);
                     }
 
                 }else {
@@ -482,14 +483,15 @@ public class ComRegisterMaterialUploadActivity extends BaseActivity implements B
                     break;
                 // Uploads run one at a time, and done is the index of the next file. Example with
                 // three new files: upload(0), then done=1 and upload(1), then done=2 and
-                // upload(2), then done=3, which matches the size, so the dialog hides and done
-                // goes back to 0.
+                // upload(2), then done=3, which matches the size, so the dialog hides, done goes
+                // back to 0 and the kind's pictures load again, which empties newList.
                 case 3://上传图片成功
                     done++;
                     if(done>=newList.size()){
                         uploadProgress.hide();
                         showToast("\u6240\u6709\u56fe\u7247\u4e0a\u4f20\u6210\u529f");
                         done=0;
+                        getMaterialList(curType);
                     }else {
                         uploadProgress.setMessage(String.format("\u4e0a\u4f20\u7b2c %s \u5f20\u56fe\u7247\u6210\u529f",done));
                         upload(done);
@@ -500,11 +502,13 @@ public class ComRegisterMaterialUploadActivity extends BaseActivity implements B
                     showToast("\u66f4\u65b0\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     break;
                 // One message arrives per successful delete. The toast shows only once the count
-                // reaches the size of delList.
+                // reaches the size of delList, and then both start again from empty.
                 case 5://删除成功
                     delDone++;
                     if(delDone>=delList.size()){
                         showToast("\u5220\u9664\u6210\u529f");
+                        delDone=0;
+                        delList.clear();
                     }
                     break;
             }
