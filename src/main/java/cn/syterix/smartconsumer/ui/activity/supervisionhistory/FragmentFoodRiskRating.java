@@ -143,6 +143,9 @@ public class FragmentFoodRiskRating extends Fragment {
         GetBaseOfficeRequster requster = new GetBaseOfficeRequster(new OnResultListener<List<BaseOfficeInfo>>() {
             @Override
             public void onResult(int result, String msg, List<BaseOfficeInfo> baseOfficeInfos) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result == 200) {
                     officeInfos = baseOfficeInfos;
                 } else {
@@ -171,6 +174,9 @@ public class FragmentFoodRiskRating extends Fragment {
         GetFoodRiskListRequester requester = new GetFoodRiskListRequester(new OnResultListener<FoodRiskSaleListInfo>() {
             @Override
             public void onResult(int result, String msg, FoodRiskSaleListInfo foodRiskSaleListInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The list and total are cleared before the result is checked, so a failed search
                 // leaves an empty list.
                 saleInfoList.clear();
@@ -224,6 +230,9 @@ public class FragmentFoodRiskRating extends Fragment {
             @Override
             public void onResult(int result, String msg, FoodRiskSaleListInfo foodRiskSaleListInfo) {
                 loadingNextPage = false;
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result == 200) {
                     if (foodRiskSaleListInfo != null && foodRiskSaleListInfo.getResult() != null) {
                         saleInfoList.addAll(foodRiskSaleListInfo.getResult());

@@ -125,6 +125,9 @@ public class FragmentFoodSafe extends Fragment {
         GetBaseOfficeRequster requster = new GetBaseOfficeRequster(new OnResultListener<List<BaseOfficeInfo>>() {
             @Override
             public void onResult(int result, String msg, List<BaseOfficeInfo> data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result == HttpURLConnection.HTTP_OK){
                     officeInfos = data;
                 }else {
@@ -173,6 +176,9 @@ public class FragmentFoodSafe extends Fragment {
         GetFoodRiskListRequester requester = new GetFoodRiskListRequester(new OnResultListener<FoodRiskSaleListInfo>() {
             @Override
             public void onResult(int result, String msg, FoodRiskSaleListInfo data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The list and total are reset before the result is checked, so a failed reply
                 // also drops the old rows, and the adapter is told at once.
                 jugeSafeDyInfos.clear();
@@ -225,6 +231,9 @@ public class FragmentFoodSafe extends Fragment {
             @Override
             public void onResult(int result, String msg, FoodRiskSaleListInfo data) {
                 loadingNextPage = false;
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result == HttpURLConnection.HTTP_OK){
                     if (data != null && data.getResult()!=null){
                         jugeSafeDyInfos.addAll(data.getResult());

@@ -123,6 +123,9 @@ public class FragmentMagnitudeDifferentiation extends Fragment {
         GetBaseOfficeRequster requster = new GetBaseOfficeRequster(new OnResultListener<List<BaseOfficeInfo>>() {
             @Override
             public void onResult(int result, String msg, List<BaseOfficeInfo> data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result == HttpURLConnection.HTTP_OK){
                     officeInfos = data;
                 }else {
@@ -187,6 +190,9 @@ public class FragmentMagnitudeDifferentiation extends Fragment {
         GetJugeQaGradeListRequester requester = new GetJugeQaGradeListRequester(new OnResultListener<FoodDrugGradeListInfo>() {
             @Override
             public void onResult(int result, String msg, FoodDrugGradeListInfo data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The list and total are cleared before the result is checked. A failed or empty
                 // reply drops the old rows and the adapter is told at once.
                 foodDrugGradeInfos.clear();
@@ -241,6 +247,9 @@ public class FragmentMagnitudeDifferentiation extends Fragment {
             @Override
             public void onResult(int result, String msg, FoodDrugGradeListInfo data) {
                 loadingNextPage = false;
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result == HttpURLConnection.HTTP_OK){
                     if (data != null && data.getFoodDrugInfos()!=null){
                         foodDrugGradeInfos.addAll(data.getFoodDrugInfos());

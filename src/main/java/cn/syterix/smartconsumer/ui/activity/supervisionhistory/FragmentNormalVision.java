@@ -117,13 +117,17 @@ public class FragmentNormalVision extends Fragment {
     }
 
     private void getFistPage() {
-        // Clearing first makes a refresh or search replace the rows rather than append to them.
-        // The list is refilled only when a 200 response arrives.
+        // Clearing first makes a refresh or search replace the rows rather than append to them,
+        // and the adapter is told at once. The list is refilled only when a 200 response arrives.
         jugeCommonInfos.clear();
+        adapter.notifyDataSetChanged();
         GetJugeCommonListRequester requester = new GetJugeCommonListRequester(new OnResultListener<JugeCommonList>() {
 
             @Override
             public void onResult(int result, String msg, JugeCommonList jugeCommonList) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result == 200) {
                     int totle = 0;
                     if (jugeCommonList != null && jugeCommonList.getResult() != null) {
@@ -176,6 +180,9 @@ public class FragmentNormalVision extends Fragment {
             @Override
             public void onResult(int result, String msg, JugeCommonList jugeCommonList) {
                 loadingNextPage = false;
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result == 200) {
                     int totle = 0;
                     if (jugeCommonList != null && jugeCommonList.getResult() != null) {

@@ -337,6 +337,9 @@ public class FragmentSupervisionInformation extends Fragment {
         GetDictRequester dictRequester = new GetDictRequester(new OnResultListener<List<BaseDictInfo>>() {
             @Override
             public void onResult(int result, String msg, List<BaseDictInfo> baseAreaInfos) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result == 200) {
                     Logger.log(3, "alex-->getBaseOfficeList()->result:" + result + ", msg:" + msg + ", baseAreaInfos:" + baseAreaInfos);
                     // Replacing the reference means pickers created after this point see the new
@@ -357,6 +360,9 @@ public class FragmentSupervisionInformation extends Fragment {
         GetDictRequester requester = new GetDictRequester(new OnResultListener<List<BaseDictInfo>>() {
             @Override
             public void onResult(int result, String msg, List<BaseDictInfo> baseDictInfos) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result == 200) {
                     ztytList = baseDictInfos;
                 } else {
