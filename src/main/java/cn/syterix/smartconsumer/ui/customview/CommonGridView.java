@@ -26,7 +26,7 @@ public class CommonGridView extends ViewGroup{
         setContentHorizontalPadding(typedArray.getDimensionPixelSize(0,0));
         setContentVerticalPadding(typedArray.getDimensionPixelSize(2, 0));
         rows = typedArray.getInt(1,3);
-        scale = typedArray.getFloat(2, 1f);
+        scale = typedArray.getFloat(3, 1f);
         typedArray.recycle();
     }
 
