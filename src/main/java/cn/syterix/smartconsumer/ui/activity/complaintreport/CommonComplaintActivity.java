@@ -238,6 +238,11 @@ public class CommonComplaintActivity extends BaseActivity
 
   private void getLocation()
   {
+    if (businessInfo == null)
+    {
+      showToast("请选择商家！");
+      return;
+    }
     // Any dismissal of this dialog, including a cancel, sets continueUpload to false and
     // re-enables submit.
     continueUpload = true;
@@ -425,7 +430,8 @@ public class CommonComplaintActivity extends BaseActivity
       }
     });
     requester.reporterId = userManager.getCurrentUserInfo().getUserId();
-    // businessInfo is assigned only when request 101 returns RESULT_OK.
+    // businessInfo is assigned only when request 101 returns RESULT_OK, and getLocation starts
+    // no submission without it.
     requester.companyId = this.businessInfo.getId();
     requester.complaintsReportType = 10;
     requester.businessAddress = this.businessInfo.getZs();

@@ -184,6 +184,10 @@ public class MyToActivity extends BaseActivity {
      * day may be reused after the user confirms.
      */
     private void getLocation() {
+        if (businessInfo == null) {
+            showToast("请选择商家！");
+            return;
+        }
         continueUpload = true;
         // Dismissing this dialog, for any reason, re-enables the submit button.
         progressDialog = createProgressDialog("", true, false);
@@ -330,8 +334,8 @@ public class MyToActivity extends BaseActivity {
             }
         });
         req.reporterId = userManager.getCurrentUserInfo().getUserId();
-        // businessInfo is set only by a successful seller pick (request 101) and stays null until
-        // then.
+        // businessInfo is set only by a successful seller pick (request 101), and getLocation
+        // starts no submission without it.
         req.companyId = businessInfo.getId();
         req.complaintsReportType = 30;
         req.businessAddress = businessInfo.getZs();

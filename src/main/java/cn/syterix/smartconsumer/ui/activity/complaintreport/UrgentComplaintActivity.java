@@ -195,6 +195,10 @@ public class UrgentComplaintActivity extends BaseActivity {
 
 
     private void getLocation() {
+                if (businessInfo == null) {
+                    showToast("请选择商家！");
+                    return;
+                }
                 continueUpload = true;
                 progressDialog = createProgressDialog("", true, false);
                 // Every dismissal re-enables submit and clears continueUpload, whether it comes
@@ -346,8 +350,8 @@ public class UrgentComplaintActivity extends BaseActivity {
             }
         });
         pcrequest.reporterId = userManager.getCurrentUserInfo().getUserId();
-        // businessInfo is only set when the seller picker (request 101) returns RESULT_OK, so a
-        // seller must have been chosen before this point.
+        // businessInfo is only set when the seller picker (request 101) returns RESULT_OK, and
+        // getLocation starts no submission without it.
         pcrequest.companyId = businessInfo.getId();
         pcrequest.complaintsReportType = 20;
         pcrequest.businessAddress = businessInfo.getZs();
