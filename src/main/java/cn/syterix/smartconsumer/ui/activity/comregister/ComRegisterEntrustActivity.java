@@ -145,6 +145,13 @@ public class ComRegisterEntrustActivity extends BaseActivity {
                 showSelectPersonDialog(mPersonInfos);
             }
         });
+        //委托事项框点击事件
+        entrustEvent.setTvOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSelectEventDialog(eventList);
+            }
+        });
         //委托书保存按钮点击事件
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
