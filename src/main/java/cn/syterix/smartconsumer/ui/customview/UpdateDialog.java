@@ -2,7 +2,6 @@ package cn.syterix.smartconsumer.ui.customview;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -65,7 +64,7 @@ public class UpdateDialog extends BaseActivity {
                         //通过BgUpdate在通知栏下载安装包
                         Intent intent = new Intent(UpdateDialog.this, UpdateService.class);
                         intent.putExtra("apk_url", publicConfigInfo.getApkUrl());
-                        String pathApk = Environment.getExternalStorageDirectory() +
+                        String pathApk = getExternalFilesDir(null) +
                                 "/smartConsumer"+ "_" + publicConfigInfo.getApkVersion() + ".apk";
                         BgUpdate.updateForNotification(getApplicationContext(), publicConfigInfo.getApkUrl(), pathApk);
                     }

@@ -18,6 +18,7 @@ import cn.syterix.smartconsumer.core.manager.user.VersionManager;
 import cn.syterix.smartconsumer.core.requester.TestBackend;
 import cn.syterix.smartconsumer.ui.activity.appstart.AppExitActivity;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -79,6 +80,9 @@ public class UpdateDialogTest {
         Intent download = shadowApp.getNextStartedService();
         assertEquals(BgUpdateService.class.getName(), download.getComponent().getClassName());
         assertEquals(TestBackend.get().getUrl() + "hosts/download/smartConsumer_4.3.0.apk", download.getStringExtra("apk_url"));
+        // Kept in the app's own folder, out of other apps' reach.
+        assertEquals(new File(dialog.getExternalFilesDir(null), "smartConsumer_4.3.0.apk").getPath(),
+                download.getStringExtra("save_path"));
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
 import cn.brisarex.library.util.Logger;
@@ -35,7 +34,8 @@ public class UpdateService extends IntentService {
             return;
         }
         String apkUrl = intent.getStringExtra(EXTRA_APK_URL);
-        File apkFile = new File(Environment.getExternalStorageDirectory(), "smartConsumer_update.apk");
+        // The app's own folder: shared storage would let other apps swap the package.
+        File apkFile = new File(getExternalFilesDir(null), "smartConsumer_update.apk");
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(apkUrl).openConnection();
