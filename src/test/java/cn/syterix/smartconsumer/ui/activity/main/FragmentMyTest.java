@@ -173,11 +173,11 @@ public class FragmentMyTest {
         assertNotNull(main.getPackageManager().resolveActivity(intent, 0));
     }
 
-    private static void waitForStarted(final ShadowContextWrapper app, final Class<? extends Activity> screen) throws Exception {
+    private static void waitForStarted(final ShadowContextWrapper context, final Class<? extends Activity> screen) throws Exception {
         TestSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Intent next = app.peekNextStartedActivity();
+                Intent next = context.peekNextStartedActivity();
                 return next != null && next.getComponent().getClassName().equals(screen.getName());
             }
         });
